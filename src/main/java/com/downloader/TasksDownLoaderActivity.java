@@ -57,6 +57,8 @@ public class TasksDownLoaderActivity extends AppCompatActivity {
             task.total = FileDownloader.getImpl().getTotal(id);
             if (FileDownloadStatus.isIng(task.status)) {
                 FileDownloader.getImpl().replaceListener(url, task.path, listener);
+            } else if (task.status == FileDownloadStatus.completed) {
+                task.soFar = task.total = new File(task.path).length();
             }
         }
         adapter = new TaskAdapter();
