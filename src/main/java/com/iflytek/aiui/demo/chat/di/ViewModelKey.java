@@ -1,0 +1,17 @@
+package com.iflytek.aiui.demo.chat.di;
+
+import android.arch.lifecycle.ViewModel;
+
+import dagger.MapKey;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+@MapKey
+@interface ViewModelKey {
+    Class<? extends ViewModel> value();
+}

@@ -1,0 +1,13 @@
+package com.iflytek.aiui.demo.chat.repository;
+
+import android.content.Context;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+@Singleton
+public class Contacts {
+    @Inject
+    public Contacts(Context context) {
+    }
+}

@@ -1,0 +1,26 @@
+package com.iflytek.aiui.demo.chat.ui.common;
+
+import android.arch.lifecycle.ViewModel;
+
+import dagger.internal.Factory;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+public final class ViewModelFactory_Factory implements Factory<ViewModelFactory> {
+    private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider;
+
+    public ViewModelFactory_Factory(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider) {
+        this.creatorsProvider = creatorsProvider;
+    }
+
+    @Override
+    public ViewModelFactory get() {
+        return new ViewModelFactory(creatorsProvider.get());
+    }
+
+    public static Factory<ViewModelFactory> create(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider) {
+        return new ViewModelFactory_Factory(creatorsProvider);
+    }
+}

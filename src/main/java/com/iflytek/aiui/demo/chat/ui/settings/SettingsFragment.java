@@ -1,0 +1,12 @@
+package com.iflytek.aiui.demo.chat.ui.settings;
+
+import android.support.v4.app.Fragment;
+
+import com.iflytek.aiui.demo.chat.ui.common.ViewModelFactory;
+
+import javax.inject.Inject;
+
+public class SettingsFragment extends Fragment {
+    @Inject
+    ViewModelFactory mViewModelFactory;
+}
