@@ -7,6 +7,10 @@ import java.util.concurrent.ScheduledExecutorService;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
+/**
+ * The chat's access to the AIUI service. The tree names no AIUI SDK class or call, so it holds
+ * nothing the chat calls yet.
+ */
 @Singleton
 public class AIUIWrapper {
     @Inject
