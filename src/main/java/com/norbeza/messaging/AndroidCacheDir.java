@@ -17,8 +17,7 @@ public final class AndroidCacheDir implements FileCache {
 	}
 	
 	/**
-	 * Deletes files at every depth but keeps directories; listFiles() is null for a plain file or
-	 * missing path.
+	 * Deletes files at every depth but keeps directories; listFiles() is null for a missing path.
 	 */
 	private void deleteRecursively(File dir) {
 		File[] files = dir.listFiles();
@@ -37,7 +36,8 @@ public final class AndroidCacheDir implements FileCache {
 		// Ignored until initCacheDir() sets a directory.
 		if (cacheDir == null) return;
 		File cacheFile = new File(cacheDir, cacheKey);
-		deleteRecursively(cacheFile);
+		if (cacheFile.isFile()) cacheFile.delete();
+		else deleteRecursively(cacheFile);
 	}
 	
 	public final void initCacheDir() {

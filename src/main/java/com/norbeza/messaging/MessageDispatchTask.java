@@ -10,12 +10,14 @@ import java.util.List;
 final class MessageDispatchTask implements Runnable {
 	
 	private final Message2 message;
+	private final Object data;
 	private MessageBus2 bus;
 	
 	MessageDispatchTask(MessageBus2 bus, Message2 message, Object data) {
 		super();
 		this.bus = bus;
 		this.message = message;
+		this.data = data;
 	}
 
 	@Override
@@ -30,7 +32,7 @@ final class MessageDispatchTask implements Runnable {
 	    List<MessageHandler> handlers = new ArrayList<MessageHandler>(subscribers);
 	    AppLog.debug("Processing message " + message.getTopic() + " with " + handlers.size() + " handlers.");
 	    for (MessageHandler handler : handlers) {
-	    	
+	    	handler.handle(message, data);
 	    }
 	}
 

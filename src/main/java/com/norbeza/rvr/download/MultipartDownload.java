@@ -50,8 +50,8 @@ public final class MultipartDownload extends HttpDownload {
 				throw new RuntimeException("Server does not support RANGE, cant set multipart");
 			}
 			final long partSize = 1024 * 1024;
-			// E.g. 2,621,440 bytes gives 2 + 1 = 3 parts of 1 MiB.
-			final long size = (getContentLength() / partSize) + 1; 
+			// E.g. 2,621,440 bytes gives 3 parts of 1 MiB, the last one cut short.
+			final long size = (getContentLength() + partSize - 1) / partSize; 
 			// Only downloads that need more than two parts are split
 			if (size <= 2) return;
 			parts = new ArrayList<DownloadPart>();

@@ -1,0 +1,4 @@
+package com.contract;
+
+public interface ServiceComponent {
+}

@@ -1,0 +1,7 @@
+package com.lanrizo.api.plugin;
+
+import com.contract.ServiceComponent;
+
+public final class EventPlugin implements ServiceComponent 
+{
+}

@@ -1,0 +1,6 @@
+package com.lanrizo.core;
+
+public interface SmartService 
+{
+	void wake();
+}

@@ -1,0 +1,5 @@
+package com.norbeza.rvr.download;
+
+public enum PartState {
+	QUEUED, RETRYING
+}

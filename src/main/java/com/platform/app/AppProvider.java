@@ -1,0 +1,4 @@
+package com.platform.app;
+
+public interface AppProvider {
+}
