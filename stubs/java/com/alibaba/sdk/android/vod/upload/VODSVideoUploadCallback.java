@@ -1,0 +1,17 @@
+// Stand-in for Aliyun VOD short-video upload's VODSVideoUploadCallback (not served by any
+// registry): the events of one upload, called on the upload's own thread.
+package com.alibaba.sdk.android.vod.upload;
+
+public interface VODSVideoUploadCallback {
+    void onUploadSucceed(String videoId, String imageUrl);
+
+    void onUploadFailed(String code, String message);
+
+    void onUploadProgress(long uploadedSize, long totalSize);
+
+    void onSTSTokenExpried();
+
+    void onUploadRetry(String code, String message);
+
+    void onUploadRetryResume();
+}
