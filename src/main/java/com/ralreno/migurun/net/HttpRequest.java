@@ -77,7 +77,7 @@ public class HttpRequest {
         final Result result = new Result();
         String strJson = new Gson().toJson(new AddCollection(sheetId, list));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/2.0/rest/collection/add").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/2.0/rest/collection/add").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build()
                 .execute(
@@ -135,7 +135,7 @@ public class HttpRequest {
         final Result result = new Result();
         String strJson = new Gson().toJson(new AddCollection(sheetId, list));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/2.0/rest/collection/del").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/2.0/rest/collection/del").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -187,7 +187,7 @@ public class HttpRequest {
         final CollectionMusic result = new CollectionMusic();
         String strJson = new Gson().toJson(new QueryCollection(startNum, endNum, sheetId));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/2.0/rest/collection/query").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/2.0/rest/collection/query").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -252,7 +252,7 @@ public class HttpRequest {
         final RecommendMusic result = new RecommendMusic();
         String strJson = new Gson().toJson(new Recommend(startNum, endNum, tempo));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/1.0/rest/recommend/music").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/1.0/rest/recommend/music").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -317,7 +317,7 @@ public class HttpRequest {
         final SheetList result = new SheetList();
         String strJson = new Gson().toJson(new SheetRequestInfo(startNum, endNum));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/2.0/rest/collection/sheet/query").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/2.0/rest/collection/sheet/query").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -367,7 +367,7 @@ public class HttpRequest {
         final AddSheetInfo result = new AddSheetInfo();
         String strJson = new Gson().toJson(new AddSheetRequestInfo(list, sheetName));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/2.0/rest/collection/sheet/create").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/2.0/rest/collection/sheet/create").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -416,7 +416,7 @@ public class HttpRequest {
         final Result result = new Result();
         String strJson = new Gson().toJson(new DelSheetRequestInfo(sheetId));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/2.0/rest/collection/sheet/del").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/2.0/rest/collection/sheet/del").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -466,7 +466,7 @@ public class HttpRequest {
         final Result result = new Result();
         String strJson = new Gson().toJson(new ModifySheetRequestInfo(sheetName, sheetId));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/2.0/rest/collection/sheet/modify").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/2.0/rest/collection/sheet/modify").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -513,7 +513,7 @@ public class HttpRequest {
         final QueryTagInfo result = new QueryTagInfo();
         String strJson = new Gson().toJson("{}");
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/1.0/rest/tag/query").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/1.0/rest/tag/query").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -560,7 +560,7 @@ public class HttpRequest {
         final MusicInfo musicInfo = new MusicInfo();
         String strJson = new Gson().toJson(new QueryIDMusicRequestInfo(musicId));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/2.0/rest/music/get").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/2.0/rest/music/get").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -606,7 +606,7 @@ public class HttpRequest {
         final QueryTagMusicInfo result = new QueryTagMusicInfo();
         String strJson = new Gson().toJson(new QueryTagMusicRequestInfo(tagId, startNum, endNum));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/1.0/rest/tag/music/query").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/1.0/rest/tag/music/query").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -671,7 +671,7 @@ public class HttpRequest {
         final QueryMusicSheetInfo result = new QueryMusicSheetInfo();
         String strJson = new Gson().toJson(new QueryMusicSheetRequestInfo(typeId, minBpm, maxBpm));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/1.0/rest/musicSheet/query").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/1.0/rest/musicSheet/query").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -718,7 +718,7 @@ public class HttpRequest {
         final QuerySheetMusicInfo result = new QuerySheetMusicInfo();
         String strJson = new Gson().toJson(new QuerySheetMusicRequestInfo(musicSheetId, startNum, endNum));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/1.0/rest/musicSheet/music/query").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/1.0/rest/musicSheet/music/query").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -784,7 +784,7 @@ public class HttpRequest {
         final Result result = new Result();
         String strJson = new Gson().toJson(new PostMusicSheetCountInfo(type, id, count));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/1.0/rest/count/music").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/1.0/rest/count/music").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -830,7 +830,7 @@ public class HttpRequest {
         final Result result = new Result();
         String strJson = new Gson().toJson(new AddOnlySheetRequestInfo(list));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/1.0/rest/music/sheet/collection/add").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/1.0/rest/music/sheet/collection/add").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -876,7 +876,7 @@ public class HttpRequest {
         final Result result = new Result();
         String strJson = new Gson().toJson(new AddOnlySheetRequestInfo(list));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/1.0/rest/music/sheet/collection/del").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/1.0/rest/music/sheet/collection/del").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -923,7 +923,7 @@ public class HttpRequest {
         final QueryMusicSheetInfo result = new QueryMusicSheetInfo();
         String strJson = new Gson().toJson(new SheetRequestInfo(startNum, endNum));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/1.0/rest/music/sheet/collection/query").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/1.0/rest/music/sheet/collection/query").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -969,7 +969,7 @@ public class HttpRequest {
         final SearchMusic result = new SearchMusic();
         String strJson = new Gson().toJson(new SearchMusicRequestInfo(key, keyType, pageIndex, pageSize));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/2.0/search/music/listbykey").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/2.0/search/music/listbykey").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -1044,7 +1044,7 @@ public class HttpRequest {
         final MultipleSearch result = new MultipleSearch();
         String strJson = new Gson().toJson(new SearchMusicRequestInfoV2(type, pageIndex, pageSize, text, searchType, issemantic, isCorrect));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/2.0/search/music/new/listbykey").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/2.0/search/music/new/listbykey").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -1088,7 +1088,7 @@ public class HttpRequest {
         final Result1 result = new Result1();
         String strJson = new Gson().toJson(new UserActRequestInfo(actDatas));
         OkHttpUtils.postString().content(strJson)
-                .url("http://203.0.113.10:9920/mgsp/re/userAct").tag(context)
+                .url(Constants.ACT_URL + "/mgsp/re/userAct").tag(context)
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
 

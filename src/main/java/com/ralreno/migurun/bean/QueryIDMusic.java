@@ -1,0 +1,16 @@
+package com.ralreno.migurun.bean;
+
+/**
+ * Reply of the lookup by music id.
+ */
+public class QueryIDMusic extends Result {
+    private MusicInfo musicInfo;
+
+    public MusicInfo getMusicInfo() {
+        return musicInfo;
+    }
+
+    public void setMusicInfo(MusicInfo musicInfo) {
+        this.musicInfo = musicInfo;
+    }
+}

@@ -1,0 +1,27 @@
+package com.ralreno.migurun.bean;
+
+import java.util.ArrayList;
+
+/**
+ * A page of tracks: count is the total, musicInfos the page.
+ */
+public class QueryTagMusicInfo extends Result {
+    private int count;
+    private ArrayList<MusicInfo> musicInfos;
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public ArrayList<MusicInfo> getMusicInfos() {
+        return musicInfos;
+    }
+
+    public void setMusicInfos(ArrayList<MusicInfo> musicInfos) {
+        this.musicInfos = musicInfos;
+    }
+}

@@ -1,0 +1,30 @@
+package com.ralreno.migurun.bean;
+
+/**
+ * Status of the action-log upload, whose reply names it retCode/retMsg.
+ */
+public class Result1 extends Result {
+    private String retCode;
+    private String retMsg;
+
+    public String getRetCode() {
+        return retCode;
+    }
+
+    public void setRetCode(String retCode) {
+        this.retCode = retCode;
+    }
+
+    public String getRetMsg() {
+        return retMsg;
+    }
+
+    public void setRetMsg(String retMsg) {
+        this.retMsg = retMsg;
+    }
+
+    @Override
+    public String toString() {
+        return "Result1{" + "retCode=" + retCode + ", " + "retMsg=" + retMsg + "}";
+    }
+}
