@@ -53,6 +53,9 @@ public class DBHelper extends SQLiteOpenHelper {
                 "chCode INTEGER)";
 
         db.execSQL(sqlStr);
+        // The song table DBManager's song methods use; its column order is that of their inserts.
+        db.execSQL("CREATE TABLE IF NOT EXISTS song (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+                "songName TEXT, singer TEXT, duration TEXT, songUrl TEXT, songIcon TEXT, songBPM TEXT)");
     }
 
     /**

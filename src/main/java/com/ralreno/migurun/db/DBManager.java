@@ -272,7 +272,7 @@ public class DBManager {
     public List<Song> querySongs(SQLiteDatabase db) {
         ArrayList<Song> songs = new ArrayList<Song>();
         Song song;
-        Cursor c = queryTheCursor(db);
+        Cursor c = db.rawQuery("SELECT * FROM song order by _id ASC", null);
         while (c.moveToNext()) {
             song = new Song();
             song._id = c.getInt(c.getColumnIndex("_id"));

@@ -160,7 +160,10 @@ public class HttpRequest {
                                     callback.operationResult(result);
                                     for (int i = 0; i < list.length; i++) {
                                         LogUtil.e(TAG, "list[" + i + "]:  " + list[i]);
-                                        ((MusicInfo) MiGuRun.map.get(list[i])).setIsCollection("0");
+                                        MusicInfo mi = (MusicInfo) MiGuRun.map.get(list[i]);
+                                        if (mi != null) {
+                                            mi.setIsCollection("0");
+                                        }
                                     }
 
                                 } else {
@@ -291,8 +294,8 @@ public class HttpRequest {
                                             list.add(musicInfo);
                                         }
                                         result.setMusicInfos(list);
-                                        callback.operationResult(result);
                                     }
+                                    callback.operationResult(result);
                                 } else {
                                     result.setResCode(jo.optString("resCode"));
                                     result.setResMsg(jo.optString("resMsg"));
@@ -511,7 +514,7 @@ public class HttpRequest {
     public void queryTagList(Context
                                      context, String uid, final MiGuCallback<QueryTagInfo> callback) {
         final QueryTagInfo result = new QueryTagInfo();
-        String strJson = new Gson().toJson("{}");
+        String strJson = "{}";
         OkHttpUtils.postString().content(enString(strJson))
                 .url(Constants.MUSIC_URL + "/sportMusic/1.0/rest/tag/query").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
@@ -586,6 +589,10 @@ public class HttpRequest {
                                     }
                                     result.setMusicInfo(m);
                                     callback.operationResult(m);
+                                } else {
+                                    musicInfo.setResCode(jo.optString("resCode"));
+                                    musicInfo.setResMsg(jo.optString("resMsg"));
+                                    callback.operationResult(musicInfo);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -645,8 +652,8 @@ public class HttpRequest {
                                             list.add(musicInfo);
                                         }
                                         result.setMusicInfos(list);
-                                        callback.operationResult(result);
                                     }
+                                    callback.operationResult(result);
                                 } else {
                                     result.setResCode(jo.optString("resCode"));
                                     result.setResMsg(jo.optString("resMsg"));
@@ -758,8 +765,8 @@ public class HttpRequest {
                                             list.add(musicInfo);
                                         }
                                         result.setMusicInfos(list);
-                                        callback.operationResult(result);
                                     }
+                                    callback.operationResult(result);
                                 } else {
                                     result.setResCode(jo.optString("resCode"));
                                     result.setResMsg(jo.optString("resMsg"));
@@ -1110,8 +1117,8 @@ public class HttpRequest {
                                 if ("000000".equals(jo.optString("retCode"))) {
                                     callback.operationResult(result);
                                 } else {
-                                    result.setResCode(jo.optString("resCode"));
-                                    result.setResMsg(jo.optString("resMsg"));
+                                    result.setRetCode(jo.optString("retCode"));
+                                    result.setRetMsg(jo.optString("retMsg"));
                                     callback.operationResult(result);
                                 }
                             } catch (JSONException e) {

@@ -124,6 +124,7 @@ public class AudioPlayService extends Service implements IPlayService
 		public void onCompletion(final MediaPlayer mp) {
 			Log.e("AudioService", "mCompletionListener" + songposition);
 			MusicInfo musicInfo = currentPlaylist.getMusicList().get(songposition);
+			Constants.songId = musicInfo.getMusicId();
 			//退出播放记录数据并播放下一首
 			Constants.duration = (getCurrentPosition()) / 1000;
 			Constants.actType = 2;
@@ -200,6 +201,7 @@ public class AudioPlayService extends Service implements IPlayService
 	public void onCreate()
 	{
 		sp = PreferenceManager.getDefaultSharedPreferences(this);
+		currentPlayMode = sp.getInt("currentPlayMode", PLAY_MODE_ORDER);
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		userActDB = DBManager.getInstanceDbManager(this).getUserActDB();//开启数据库
 		// MusicStatus uses the strings "1" and "0" as flags. Stopped is isStart "0" with isEnd
@@ -286,6 +288,7 @@ public class AudioPlayService extends Service implements IPlayService
 			try {
 				isSpecifiedPlaylist = true;
 				currentPlaylist = playList;
+				songposition = 0;
 				
 				stop();
 				start();
@@ -417,9 +420,9 @@ public class AudioPlayService extends Service implements IPlayService
 	@Override
 	public void start() {
 		// 当播放模式为随机播放的时候，调用start应该做的动作是，列表随机播放下一首
-		if (currentPlayMode == PLAY_MODE_RANDOM) {
-			// In random mode every call picks a new position before the player is checked,
-			// including the call made from onPrepared.
+		if (currentPlayMode == PLAY_MODE_RANDOM && mMediaPlayer == null) {
+			// In random mode a start that opens a song picks its position; a start of the
+			// prepared or paused player keeps it.
 			songposition = random.nextInt(currentPlaylist.getMusicList().size());
 		}
 
