@@ -12,6 +12,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import sportmusic.SportMusicServer;
@@ -39,6 +40,16 @@ public class MusicTestSupport {
             Thread.sleep(5);
         }
         return ref.get();
+    }
+
+    /** Runs the main looper until the condition holds, for up to 10 s. */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+        return condition.getAsBoolean();
     }
 
     /** Makes one SDK call and returns what its callback got. */
