@@ -371,8 +371,8 @@ public class AudioPlayService extends Service implements IPlayService
 			@Override
 			public void operationResult(MusicInfo musicInfo) {
 				LogUtil.e(TAG, String.valueOf(musicInfo));
-				// When the lookup fails, nothing is played and mMediaPlayer stays null after the
-				// release above.
+				// A null result plays nothing, and mMediaPlayer stays null after the release above. A
+				// failed lookup (resCode set, no listen URL) ends at the URL check below.
 				if(musicInfo == null){
 					return;
 				}

@@ -3,6 +3,7 @@ package com.ralreno.migurun.util;
 import java.nio.charset.Charset;
 
 import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
@@ -20,7 +21,7 @@ public class DesUtils {
     }
 
     public DesUtils(String key) throws Exception {
-        javax.crypto.SecretKey secretKey = SecretKeyFactory.getInstance("DES")
+        SecretKey secretKey = SecretKeyFactory.getInstance("DES")
                 .generateSecret(new DESKeySpec(key.getBytes(UTF8)));
         encryptCipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
         encryptCipher.init(Cipher.ENCRYPT_MODE, secretKey);
