@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Binder;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
@@ -246,7 +247,12 @@ public class AudioPlayService extends Service implements IPlayService
 
 			}
 		};
-		registerReceiver(updateUIReceiver, new IntentFilter("ACTIVITY_GRIDVIEW_CLICK"));
+		// From API 34 on, a receiver of the app's own broadcasts must say it is not exported.
+		if (Build.VERSION.SDK_INT >= 26) {
+			registerReceiver(updateUIReceiver, new IntentFilter("ACTIVITY_GRIDVIEW_CLICK"), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(updateUIReceiver, new IntentFilter("ACTIVITY_GRIDVIEW_CLICK"));
+		}
 
 
 		recentPlaylist = new Playlist("__RECENT_PLAYLIST__", "最近播放列表");//最近播放列表
