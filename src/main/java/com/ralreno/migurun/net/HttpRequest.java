@@ -77,7 +77,7 @@ public class HttpRequest {
         final Result result = new Result();
         String strJson = new Gson().toJson(new AddCollection(sheetId, list));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/2.0/rest/collection/add").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/2.0/rest/collection/add").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build()
                 .execute(
@@ -135,7 +135,7 @@ public class HttpRequest {
         final Result result = new Result();
         String strJson = new Gson().toJson(new AddCollection(sheetId, list));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/2.0/rest/collection/del").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/2.0/rest/collection/del").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -160,7 +160,10 @@ public class HttpRequest {
                                     callback.operationResult(result);
                                     for (int i = 0; i < list.length; i++) {
                                         LogUtil.e(TAG, "list[" + i + "]:  " + list[i]);
-                                        ((MusicInfo) MiGuRun.map.get(list[i])).setIsCollection("0");
+                                        MusicInfo mi = (MusicInfo) MiGuRun.map.get(list[i]);
+                                        if (mi != null) {
+                                            mi.setIsCollection("0");
+                                        }
                                     }
 
                                 } else {
@@ -187,7 +190,7 @@ public class HttpRequest {
         final CollectionMusic result = new CollectionMusic();
         String strJson = new Gson().toJson(new QueryCollection(startNum, endNum, sheetId));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/2.0/rest/collection/query").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/2.0/rest/collection/query").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -252,7 +255,7 @@ public class HttpRequest {
         final RecommendMusic result = new RecommendMusic();
         String strJson = new Gson().toJson(new Recommend(startNum, endNum, tempo));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/1.0/rest/recommend/music").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/1.0/rest/recommend/music").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -291,8 +294,8 @@ public class HttpRequest {
                                             list.add(musicInfo);
                                         }
                                         result.setMusicInfos(list);
-                                        callback.operationResult(result);
                                     }
+                                    callback.operationResult(result);
                                 } else {
                                     result.setResCode(jo.optString("resCode"));
                                     result.setResMsg(jo.optString("resMsg"));
@@ -317,7 +320,7 @@ public class HttpRequest {
         final SheetList result = new SheetList();
         String strJson = new Gson().toJson(new SheetRequestInfo(startNum, endNum));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/2.0/rest/collection/sheet/query").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/2.0/rest/collection/sheet/query").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -367,7 +370,7 @@ public class HttpRequest {
         final AddSheetInfo result = new AddSheetInfo();
         String strJson = new Gson().toJson(new AddSheetRequestInfo(list, sheetName));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/2.0/rest/collection/sheet/create").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/2.0/rest/collection/sheet/create").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -416,7 +419,7 @@ public class HttpRequest {
         final Result result = new Result();
         String strJson = new Gson().toJson(new DelSheetRequestInfo(sheetId));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/2.0/rest/collection/sheet/del").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/2.0/rest/collection/sheet/del").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -466,7 +469,7 @@ public class HttpRequest {
         final Result result = new Result();
         String strJson = new Gson().toJson(new ModifySheetRequestInfo(sheetName, sheetId));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/2.0/rest/collection/sheet/modify").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/2.0/rest/collection/sheet/modify").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -511,9 +514,9 @@ public class HttpRequest {
     public void queryTagList(Context
                                      context, String uid, final MiGuCallback<QueryTagInfo> callback) {
         final QueryTagInfo result = new QueryTagInfo();
-        String strJson = new Gson().toJson("{}");
+        String strJson = "{}";
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/1.0/rest/tag/query").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/1.0/rest/tag/query").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -560,7 +563,7 @@ public class HttpRequest {
         final MusicInfo musicInfo = new MusicInfo();
         String strJson = new Gson().toJson(new QueryIDMusicRequestInfo(musicId));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/2.0/rest/music/get").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/2.0/rest/music/get").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -586,6 +589,10 @@ public class HttpRequest {
                                     }
                                     result.setMusicInfo(m);
                                     callback.operationResult(m);
+                                } else {
+                                    musicInfo.setResCode(jo.optString("resCode"));
+                                    musicInfo.setResMsg(jo.optString("resMsg"));
+                                    callback.operationResult(musicInfo);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -606,7 +613,7 @@ public class HttpRequest {
         final QueryTagMusicInfo result = new QueryTagMusicInfo();
         String strJson = new Gson().toJson(new QueryTagMusicRequestInfo(tagId, startNum, endNum));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/1.0/rest/tag/music/query").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/1.0/rest/tag/music/query").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -645,8 +652,8 @@ public class HttpRequest {
                                             list.add(musicInfo);
                                         }
                                         result.setMusicInfos(list);
-                                        callback.operationResult(result);
                                     }
+                                    callback.operationResult(result);
                                 } else {
                                     result.setResCode(jo.optString("resCode"));
                                     result.setResMsg(jo.optString("resMsg"));
@@ -671,7 +678,7 @@ public class HttpRequest {
         final QueryMusicSheetInfo result = new QueryMusicSheetInfo();
         String strJson = new Gson().toJson(new QueryMusicSheetRequestInfo(typeId, minBpm, maxBpm));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/1.0/rest/musicSheet/query").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/1.0/rest/musicSheet/query").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -718,7 +725,7 @@ public class HttpRequest {
         final QuerySheetMusicInfo result = new QuerySheetMusicInfo();
         String strJson = new Gson().toJson(new QuerySheetMusicRequestInfo(musicSheetId, startNum, endNum));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/1.0/rest/musicSheet/music/query").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/1.0/rest/musicSheet/music/query").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -758,8 +765,8 @@ public class HttpRequest {
                                             list.add(musicInfo);
                                         }
                                         result.setMusicInfos(list);
-                                        callback.operationResult(result);
                                     }
+                                    callback.operationResult(result);
                                 } else {
                                     result.setResCode(jo.optString("resCode"));
                                     result.setResMsg(jo.optString("resMsg"));
@@ -784,7 +791,7 @@ public class HttpRequest {
         final Result result = new Result();
         String strJson = new Gson().toJson(new PostMusicSheetCountInfo(type, id, count));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/1.0/rest/count/music").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/1.0/rest/count/music").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -830,7 +837,7 @@ public class HttpRequest {
         final Result result = new Result();
         String strJson = new Gson().toJson(new AddOnlySheetRequestInfo(list));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/1.0/rest/music/sheet/collection/add").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/1.0/rest/music/sheet/collection/add").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -876,7 +883,7 @@ public class HttpRequest {
         final Result result = new Result();
         String strJson = new Gson().toJson(new AddOnlySheetRequestInfo(list));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/1.0/rest/music/sheet/collection/del").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/1.0/rest/music/sheet/collection/del").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -923,7 +930,7 @@ public class HttpRequest {
         final QueryMusicSheetInfo result = new QueryMusicSheetInfo();
         String strJson = new Gson().toJson(new SheetRequestInfo(startNum, endNum));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/1.0/rest/music/sheet/collection/query").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/1.0/rest/music/sheet/collection/query").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -969,7 +976,7 @@ public class HttpRequest {
         final SearchMusic result = new SearchMusic();
         String strJson = new Gson().toJson(new SearchMusicRequestInfo(key, keyType, pageIndex, pageSize));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/2.0/search/music/listbykey").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/2.0/search/music/listbykey").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -1044,7 +1051,7 @@ public class HttpRequest {
         final MultipleSearch result = new MultipleSearch();
         String strJson = new Gson().toJson(new SearchMusicRequestInfoV2(type, pageIndex, pageSize, text, searchType, issemantic, isCorrect));
         OkHttpUtils.postString().content(enString(strJson))
-                .url("http://203.0.113.10:9921/sportMusic/2.0/search/music/new/listbykey").tag(context)
+                .url(Constants.MUSIC_URL + "/sportMusic/2.0/search/music/new/listbykey").tag(context)
                 .addHeader("Authorization", enString(Utils.getAuthorization(context, uid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
@@ -1088,7 +1095,7 @@ public class HttpRequest {
         final Result1 result = new Result1();
         String strJson = new Gson().toJson(new UserActRequestInfo(actDatas));
         OkHttpUtils.postString().content(strJson)
-                .url("http://203.0.113.10:9920/mgsp/re/userAct").tag(context)
+                .url(Constants.ACT_URL + "/mgsp/re/userAct").tag(context)
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(
                 new MyStringCallback() {
 
@@ -1110,8 +1117,8 @@ public class HttpRequest {
                                 if ("000000".equals(jo.optString("retCode"))) {
                                     callback.operationResult(result);
                                 } else {
-                                    result.setResCode(jo.optString("resCode"));
-                                    result.setResMsg(jo.optString("resMsg"));
+                                    result.setRetCode(jo.optString("retCode"));
+                                    result.setRetMsg(jo.optString("retMsg"));
                                     callback.operationResult(result);
                                 }
                             } catch (JSONException e) {
