@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -79,7 +78,6 @@ public class TasksDownLoaderActivityTest {
         });
         server.start();
         Application app = RuntimeEnvironment.getApplication();
-        FileDownloader.setup(app);
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1000, 1000, 1000);
         // Robolectric creates no service by itself: bind FileDownloader's as Android would
         Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Binder;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
@@ -124,6 +125,7 @@ public class AudioPlayService extends Service implements IPlayService
 		public void onCompletion(final MediaPlayer mp) {
 			Log.e("AudioService", "mCompletionListener" + songposition);
 			MusicInfo musicInfo = currentPlaylist.getMusicList().get(songposition);
+			Constants.songId = musicInfo.getMusicId();
 			//退出播放记录数据并播放下一首
 			Constants.duration = (getCurrentPosition()) / 1000;
 			Constants.actType = 2;
@@ -200,6 +202,7 @@ public class AudioPlayService extends Service implements IPlayService
 	public void onCreate()
 	{
 		sp = PreferenceManager.getDefaultSharedPreferences(this);
+		currentPlayMode = sp.getInt("currentPlayMode", PLAY_MODE_ORDER);
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		userActDB = DBManager.getInstanceDbManager(this).getUserActDB();//开启数据库
 		// MusicStatus uses the strings "1" and "0" as flags. Stopped is isStart "0" with isEnd
@@ -244,7 +247,12 @@ public class AudioPlayService extends Service implements IPlayService
 
 			}
 		};
-		registerReceiver(updateUIReceiver, new IntentFilter("ACTIVITY_GRIDVIEW_CLICK"));
+		// From API 34 on, a receiver of the app's own broadcasts must say it is not exported.
+		if (Build.VERSION.SDK_INT >= 26) {
+			registerReceiver(updateUIReceiver, new IntentFilter("ACTIVITY_GRIDVIEW_CLICK"), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(updateUIReceiver, new IntentFilter("ACTIVITY_GRIDVIEW_CLICK"));
+		}
 
 
 		recentPlaylist = new Playlist("__RECENT_PLAYLIST__", "最近播放列表");//最近播放列表
@@ -286,6 +294,7 @@ public class AudioPlayService extends Service implements IPlayService
 			try {
 				isSpecifiedPlaylist = true;
 				currentPlaylist = playList;
+				songposition = 0;
 				
 				stop();
 				start();
@@ -368,8 +377,8 @@ public class AudioPlayService extends Service implements IPlayService
 			@Override
 			public void operationResult(MusicInfo musicInfo) {
 				LogUtil.e(TAG, String.valueOf(musicInfo));
-				// When the lookup fails, nothing is played and mMediaPlayer stays null after the
-				// release above.
+				// A null result plays nothing, and mMediaPlayer stays null after the release above. A
+				// failed lookup (resCode set, no listen URL) ends at the URL check below.
 				if(musicInfo == null){
 					return;
 				}
@@ -417,9 +426,9 @@ public class AudioPlayService extends Service implements IPlayService
 	@Override
 	public void start() {
 		// 当播放模式为随机播放的时候，调用start应该做的动作是，列表随机播放下一首
-		if (currentPlayMode == PLAY_MODE_RANDOM) {
-			// In random mode every call picks a new position before the player is checked,
-			// including the call made from onPrepared.
+		if (currentPlayMode == PLAY_MODE_RANDOM && mMediaPlayer == null) {
+			// In random mode a start that opens a song picks its position; a start of the
+			// prepared or paused player keeps it.
 			songposition = random.nextInt(currentPlaylist.getMusicList().size());
 		}
 
