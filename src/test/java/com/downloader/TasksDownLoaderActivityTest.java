@@ -41,6 +41,7 @@ public class TasksDownLoaderActivityTest {
 
     private final byte[] body = new byte[256 * 1024];
     private final CountDownLatch secondHalf = new CountDownLatch(1);
+    private final CountDownLatch firstDone = new CountDownLatch(1);
     private HttpServer server;
 
     @Before
@@ -73,6 +74,9 @@ public class TasksDownLoaderActivityTest {
                     out.close();
                 } catch (Exception e) {
                     exchange.close();
+                }
+                if (secondHalf.getCount() == 0) {
+                    firstDone.countDown();
                 }
             }
         });
@@ -115,7 +119,10 @@ public class TasksDownLoaderActivityTest {
 
         list.getChildAt(0).findViewById(R.id.downloader_task_action).performClick();
         assertTrue(waitForState(list, "已暂停.*").startsWith("已暂停"));
+        // the paused connection gets the rest of its data and ends before the task is resumed
         secondHalf.countDown();
+        firstDone.await();
+        Thread.sleep(300);
 
         list.getChildAt(0).findViewById(R.id.downloader_task_action).performClick();
         assertEquals("已完成 100%", waitForState(list, "已完成.*"));
