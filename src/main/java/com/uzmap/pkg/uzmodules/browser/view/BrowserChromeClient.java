@@ -39,13 +39,13 @@ final class BrowserChromeClient extends WebChromeClient {
     /** 进度更新事件 */
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        activityBridge.updateProgress(newProgress);
+        activityBridge.onProgressChanged(newProgress);
     }
 
     /** 网页标题接收事件 */
     @Override
     public void onReceivedTitle(WebView view, String title) {
-        activityBridge.updateTitle(title);
+        activityBridge.onTitleChanged(title);
     }
 
     /** 网页 javascript alert */
@@ -189,7 +189,7 @@ final class BrowserChromeClient extends WebChromeClient {
 
     @Override
     public Bitmap getDefaultVideoPoster() {
-        BrowserUtils.setTranslucentStatusBar(activityBridge.getHostActivity());
+        BrowserUtils.setTranslucentStatusBar(activityBridge.getActivity());
         return super.getDefaultVideoPoster();
     }
 

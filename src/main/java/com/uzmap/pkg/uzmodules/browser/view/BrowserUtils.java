@@ -89,14 +89,14 @@ public class BrowserUtils {
             boolean visible = titleBar.optBoolean("visible", true);
             out.putExtra("visible", visible);
 
-            int backgroundColor = TitleBar.DEFAULT_BG_COLOR;
+            int backgroundColor = TitleBar.backgroundColor;
             String bg = titleBar.optString("bg");
             if (!TextUtils.isEmpty(bg)) {
                 backgroundColor = UZUtility.parseCssColor(bg);
             }
             out.putExtra("bg", backgroundColor);
 
-            int textColor = TitleBar.DEFAULT_TEXT_COLOR;
+            int textColor = TitleBar.textColor;
             String text = titleBar.optString("textColor");
             if (!TextUtils.isEmpty(text)) {
                 textColor = UZUtility.parseCssColor(text);

@@ -30,7 +30,7 @@ final class BrowserWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (activityBridge.interceptUrl(url)) {
+        if (activityBridge.shouldOverrideUrl(url)) {
             return true;
         }
 
@@ -51,7 +51,7 @@ final class BrowserWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         lastUrl = url;
-        activityBridge.onPageStarted(url);
+        activityBridge.onPageStart(url);
     }
 
     @Override
@@ -60,7 +60,7 @@ final class BrowserWebViewClient extends WebViewClient {
             String script = "window.api = {sendEvent: function(){$api$.sendEvent(JSON.stringify(arguments[0]));}};";
             view.evaluateJavascript(script, null);
         }
-        activityBridge.onPageFinished(url);
+        activityBridge.onPageFinish(url);
         //页面加载完毕之后马上保存Cookie
         if (url.startsWith("http")) {
             CookieHelper.getInstance(activityBridge.getActivity()).syncCookies();
