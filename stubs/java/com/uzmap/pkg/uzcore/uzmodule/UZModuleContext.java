@@ -27,8 +27,4 @@ public class UZModuleContext {
     public JSONObject optJSONObject(String name) {
         return params.optJSONObject(name);
     }
-
-    public boolean isNull(String name) {
-        return params.isNull(name);
-    }
 }
