@@ -1,0 +1,96 @@
+package com.zendetia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.baselibrary.MessageBus;
+import com.baselibrary.utils.CommonUtil;
+import com.uzmap.pkg.openapi.ExternalActivity;
+import com.uzmap.pkg.uzcore.UZWebView;
+import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
+import com.uzmap.pkg.uzkit.UZUtility;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class UIScrollVideoTest {
+
+    private static final String URL = "http://127.0.0.1/video.mp4";
+
+    @Test
+    public void openPlaySeekFullScreenAndClose() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        ExternalActivity activity = Robolectric.buildActivity(ExternalActivity.class).setup().get();
+        ViewGroup window = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        UIScrollVideo module = new UIScrollVideo((UZWebView) window.getChildAt(0));
+
+        module.jsmethod_open(new UZModuleContext(new JSONObject(
+                "{url:'" + URL + "', title:'Clip', rect:{x:10, y:20, w:200, h:120}}")));
+        shadowOf(Looper.getMainLooper()).idle();
+        View main = window.getChildAt(1);
+        RelativeLayout.LayoutParams small = (RelativeLayout.LayoutParams) main.getLayoutParams();
+        assertEquals(UZUtility.dipToPix(200), small.width);
+        assertEquals(UZUtility.dipToPix(20), small.topMargin);
+        assertEquals("Clip", text(main, R.id.tv_title));
+        assertEquals(View.GONE, main.findViewById(R.id.loading).getVisibility());
+        assertEquals("01:05", text(main, R.id.totalDuration));
+
+        // Playing: the play button pauses, and pressed again resumes.
+        ImageView play = main.findViewById(R.id.btn_play);
+        play.performClick();
+        assertEquals(com.alilibrary.R.drawable.ic_media_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
+        play.performClick();
+        assertEquals(com.alilibrary.R.drawable.ic_media_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+        SeekBar seekBar = main.findViewById(R.id.progress);
+        seekBar.setProgress(30000);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(text(main, R.id.currentPosition).startsWith("00:3"));
+
+        module.jsmethod_hide(null);
+        assertEquals(View.GONE, main.getVisibility());
+        module.jsmethod_show(null);
+        assertEquals(View.VISIBLE, main.getVisibility());
+
+        main.findViewById(R.id.fullscreen).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        assertEquals(CommonUtil.getScreenWidth(activity), main.getLayoutParams().width);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.back).getVisibility());
+
+        // The host posts "fullScreen" on Back in landscape: the player returns to its rect.
+        EventBus.getDefault().post(new MessageBus.Builder().codeType("fullScreen").build());
+        assertEquals(UZUtility.dipToPix(200), main.getLayoutParams().width);
+        assertEquals(View.GONE, main.findViewById(R.id.back).getVisibility());
+        assertSame(window, main.getParent());
+
+        module.jsmethod_close(null);
+        assertNull(main.getParent());
+        assertEquals(1, window.getChildCount());
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
