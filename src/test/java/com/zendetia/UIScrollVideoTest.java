@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
@@ -29,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +44,9 @@ public class UIScrollVideoTest {
     @Test
     public void openPlaySeekFullScreenAndClose() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(65000, 0));
-        ExternalActivity activity = Robolectric.buildActivity(ExternalActivity.class).setup().get();
-        ViewGroup window = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        UIScrollVideo module = new UIScrollVideo((UZWebView) window.getChildAt(0));
+        UIScrollVideo module = new UIScrollVideo(webView());
+        ViewGroup window = (ViewGroup) webView().getParent();
+        Activity activity = (Activity) webView().getContext();
 
         module.jsmethod_open(new UZModuleContext(new JSONObject(
                 "{url:'" + URL + "', title:'Clip', rect:{x:10, y:20, w:200, h:120}}")));
@@ -88,6 +91,41 @@ public class UIScrollVideoTest {
         module.jsmethod_close(null);
         assertNull(main.getParent());
         assertEquals(1, window.getChildCount());
+    }
+
+    @Test
+    public void replaysAfterTheEndAndReportsBadStreams() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        UIScrollVideo module = new UIScrollVideo(webView());
+        module.jsmethod_open(new UZModuleContext(new JSONObject("{url:'" + URL + "'}")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        View main = (View) webView().getParent();
+        ImageView play = main.findViewById(R.id.btn_play);
+        assertEquals(com.alilibrary.R.drawable.ic_media_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
+        assertEquals("00:03", text(main, R.id.currentPosition));
+
+        play.performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.loading).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, main.findViewById(R.id.loading).getVisibility());
+        assertEquals(com.alilibrary.R.drawable.ic_media_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource(URL + "?gone"), new IOException("404"));
+        module.jsmethod_open(new UZModuleContext(new JSONObject("{url:'" + URL + "?gone'}")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("网络连接似乎出现问题，请重试", ShadowToast.getTextOfLatestToast());
+        module.jsmethod_close(null);
+    }
+
+    private UZWebView webView;
+
+    private UZWebView webView() {
+        if (webView == null) {
+            ExternalActivity activity = Robolectric.buildActivity(ExternalActivity.class).setup().get();
+            ViewGroup window = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+            webView = (UZWebView) window.getChildAt(0);
+        }
+        return webView;
     }
 
     private static String text(View root, int id) {
