@@ -9,22 +9,22 @@ public class WebUserInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    public String token;
+    private String token;
     public String id;
-    public String chatid;
-    public String noticeId;
-    public String icon;
-    public String HOST;
-    public String chatPort;
-    public String pushServerUrl;
-    public String tzPoint;
+    private String chatid;
+    private String noticeId;
+    private String icon;
+    private String HOST;
+    private String chatPort;
+    private String pushServerUrl;
+    private String tzPoint;
     public String uploadImgUrl;
-    public String domain;
-    public String name;
-    public String adImageURL;
-    public String adLinkURL;
-    public String adImagePath;
-    public int adTime;
+    private String domain;
+    private String name;
+    private String adImageURL;
+    private String adLinkURL;
+    private String adImagePath;
+    private int adTime;
     public String diamond;
 
     public void setToken(String token) { this.token = token; }

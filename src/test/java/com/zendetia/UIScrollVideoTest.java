@@ -97,9 +97,12 @@ public class UIScrollVideoTest {
     public void replaysAfterTheEndAndReportsBadStreams() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(3000, 0));
         UIScrollVideo module = new UIScrollVideo(webView());
-        module.jsmethod_open(new UZModuleContext(new JSONObject("{url:'" + URL + "'}")));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        module.jsmethod_open(new UZModuleContext(new JSONObject("{url:'" + URL + "', cover:'http://127.0.0.1:9/c.jpg'}")));
         View main = (View) webView().getParent();
+        // The cover shows until the video is prepared.
+        assertEquals(View.VISIBLE, main.findViewById(R.id.thumbnails).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.GONE, main.findViewById(R.id.thumbnails).getVisibility());
         ImageView play = main.findViewById(R.id.btn_play);
         assertEquals(com.alilibrary.R.drawable.ic_media_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
         assertEquals("00:03", text(main, R.id.currentPosition));
