@@ -1,13 +1,15 @@
 // Stand-in for the APICloud engine (host program, not served): an Activity whose window holds a
-// UZWebView that loads the "startUrl" extra. The page sends a request through the JS bridge
-//   uzBridge.accessNative(JSON.stringify({name: "...", extra: {...}}))
-// which reaches onHtml5AccessRequest on the main thread; sendEventToHtml5(name, json) fires a DOM
-// event on the page: window.addEventListener(name, function (e) { e.detail ... }).
+// UZWebView that loads the "startUrl" extra. Once a page is loaded it gets window.api and its
+// apiready() is called; api.accessNative({name: "...", extra: {...}}) reaches
+// onHtml5AccessRequest on the main thread; sendEventToHtml5(name, json) fires a DOM event on the
+// page: window.addEventListener(name, function (e) { e.detail ... }).
 package com.uzmap.pkg.openapi;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
 import com.uzmap.pkg.uzcore.UZWebView;
@@ -44,6 +46,14 @@ public class ExternalActivity extends Activity {
                 });
             }
         }, "uzBridge");
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                view.evaluateJavascript("window.api = {accessNative: function (request) {"
+                        + " uzBridge.accessNative(JSON.stringify(request)); }};"
+                        + " if (typeof apiready == 'function') apiready();", null);
+            }
+        });
         String startUrl = getIntent().getStringExtra("startUrl");
         if (startUrl != null) {
             webView.loadUrl(startUrl);
