@@ -8,8 +8,9 @@ import com.iflytek.aiui.demo.chat.BR;
 import com.iflytek.aiui.demo.chat.R;
 
 /**
- * No view of aiui_trans_lang_selector is bound to an expression: the root is slot 0 and the other
- * views are found by id. trans is only stored.
+ * Binds trans to aiui_trans_lang_selector: both spinners list trans.languages and select
+ * trans.srcIndex / trans.dstIndex. The root is slot 0 and the other views are found by id, so the
+ * layout can be included in chat_fragment without its tags taking that binding's slots.
  */
 public class AiuiTransLangSelectorBindingImpl extends AiuiTransLangSelectorBinding  {
 
@@ -42,6 +43,7 @@ public class AiuiTransLangSelectorBindingImpl extends AiuiTransLangSelectorBindi
     @Override
     public void invalidateAll() {
         synchronized(this) {
+                // 0x2 is a full rebind; it also covers the trans bit 0x1.
                 mDirtyFlags = 0x2L;
         }
         requestRebind();
@@ -72,6 +74,11 @@ public class AiuiTransLangSelectorBindingImpl extends AiuiTransLangSelectorBindi
     @Override
     public void setTrans(@Nullable com.iflytek.aiui.demo.chat.ui.chat.TranslationViewModel Trans) {
         this.mTrans = Trans;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.trans);
+        super.requestRebind();
     }
 
     @Override
@@ -81,11 +88,39 @@ public class AiuiTransLangSelectorBindingImpl extends AiuiTransLangSelectorBindi
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // batch finished
+        java.util.List<java.lang.String> transLanguages = null;
+        int transSrcIndex = 0;
+        int transDstIndex = 0;
+        com.iflytek.aiui.demo.chat.ui.chat.TranslationViewModel trans = mTrans;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+                if (trans != null) {
+                    // read trans.languages
+                    transLanguages = trans.getLanguages();
+                    // read trans.srcIndex
+                    transSrcIndex = trans.getSrcIndex();
+                    // read trans.dstIndex
+                    transDstIndex = trans.getDstIndex();
+                }
+        }
+        // MaterialSpinner cannot show a null list, so the spinners wait for trans.
+        if ((dirtyFlags & 0x3L) != 0 && transLanguages != null) {
+
+                this.dstLanguegeSpinner.setItems(transLanguages);
+                this.dstLanguegeSpinner.setSelectedIndex(transDstIndex);
+                this.srcLanguegeSpinner.setItems(transLanguages);
+                this.srcLanguegeSpinner.setSelectedIndex(transSrcIndex);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): trans
+        flag 1 (0x2L): null
+    flag mapping end*/
 }

@@ -11,12 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.iflytek.aiui.demo.chat.BuildConfig;
+import com.iflytek.aiui.demo.chat.ChatActivity;
+import com.iflytek.aiui.demo.chat.databinding.AiuiTransLangSelectorBinding;
 import com.iflytek.aiui.demo.chat.databinding.ChatFragmentBinding;
 import com.iflytek.aiui.demo.chat.model.ChatMessage;
 import com.iflytek.aiui.demo.chat.repository.player.PlayerState;
 import com.iflytek.aiui.demo.chat.ui.chat.adapter.ChatListAdapter;
+import com.iflytek.aiui.demo.chat.ui.chat.adapter.ItemListener;
 import com.iflytek.aiui.demo.chat.ui.common.Constant;
 import com.iflytek.aiui.demo.chat.ui.common.ViewModelFactory;
+import com.iflytek.aiui.demo.chat.ui.detail.DetailFragment;
+import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import java.util.List;
 
@@ -33,7 +38,13 @@ public class ChatFragment extends Fragment {
 
     private ChatFragmentBinding mBinding;
     private ChatViewModel mChatViewModel;
-    private final ChatListAdapter mAdapter = new ChatListAdapter();
+    // A clicked row opens its message in DetailFragment.
+    private final ChatListAdapter mAdapter = new ChatListAdapter(new ItemListener() {
+        @Override
+        public void onItemClick(ChatMessage msg) {
+            ((ChatActivity) getActivity()).show(DetailFragment.newInstance(msg.getMessage().content));
+        }
+    });
     // Without wake-up the screen starts in text input.
     private int mState = BuildConfig.WAKEUP_ENABLE ? Constant.STATE_WAITING_WAKEUP : Constant.STATE_TEXT;
 
@@ -89,6 +100,27 @@ public class ChatFragment extends Fragment {
             @Override
             public void onChanged(PlayerState state) {
                 mBinding.setPlayState(state);
+            }
+        });
+        showTranslation(ViewModelProviders.of(this, mViewModelFactory).get(TranslationViewModel.class));
+    }
+
+    // In translation mode the language selector (aiui_trans_lang_selector, included in
+    // trans_container) shows and keeps the chosen languages.
+    private void showTranslation(final TranslationViewModel trans) {
+        AiuiTransLangSelectorBinding selector = AiuiTransLangSelectorBinding.bind(mBinding.transContainer.getChildAt(0));
+        selector.setTrans(trans);
+        mBinding.transContainer.setVisibility(trans.isEnable() ? View.VISIBLE : View.GONE);
+        mBinding.srcLanguegeSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
+            @Override
+            public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
+                trans.setSrcLanguage(item);
+            }
+        });
+        mBinding.dstLanguegeSpinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
+            @Override
+            public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
+                trans.setDstLanguage(item);
             }
         });
     }

@@ -2,6 +2,7 @@ package com.iflytek.aiui.demo.chat.ui.chat.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.iflytek.aiui.demo.chat.databinding.ChatItemBinding;
@@ -15,6 +16,11 @@ import java.util.List;
  */
 public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatItemHolder> {
     private List<ChatMessage> mMessages = new ArrayList<>();
+    private final ItemListener mHandler;
+
+    public ChatListAdapter(ItemListener handler) {
+        mHandler = handler;
+    }
 
     public void setMessages(List<ChatMessage> messages) {
         mMessages = messages;
@@ -28,8 +34,15 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatIt
 
     @Override
     public void onBindViewHolder(ChatItemHolder holder, int position) {
-        ChatMessage msg = mMessages.get(position);
+        final ChatMessage msg = mMessages.get(position);
         holder.binding.setMsg(msg);
+        holder.binding.setHandler(mHandler);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mHandler.onItemClick(msg);
+            }
+        });
         // chat_item binds no text, so the content is set here.
         holder.binding.chatItemContentText.setText(msg.getMessage().content);
         holder.binding.executePendingBindings();
