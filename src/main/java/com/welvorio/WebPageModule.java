@@ -357,7 +357,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             int picNum = extra.optInt("picNum");
             int videoNum = extra.optInt("videoNum");
             String domain = extra.optString("domain");
-            if (CommonUtil.isBlank(getWebUserInfo().diamond)) {
+            if (CommonUtil.isBlank(getWebUserInfo().id)) {
                 WebUserInfo webUserInfo = new WebUserInfo();
                 webUserInfo.setId("0");
                 webUserInfo.setDomain(domain);
@@ -377,7 +377,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         } else if (name.equals("openCameraAccess")) {
             int time = extra.optInt("videoTime");
             String domain = extra.optString("domain");
-            if (CommonUtil.isBlank(getWebUserInfo().diamond)) {
+            if (CommonUtil.isBlank(getWebUserInfo().id)) {
                 WebUserInfo webUserInfo = new WebUserInfo();
                 webUserInfo.setId("0");
                 webUserInfo.setDomain(domain);
@@ -582,6 +582,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
                 unWidgetZip("widget.zip", WebFileUtils.getWidgetPath());
             } catch (Exception e) {
                 e.printStackTrace();
+                hotUpdateListener(false);
             } finally {
                 try {
                     if (os != null) {
