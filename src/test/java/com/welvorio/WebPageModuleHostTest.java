@@ -208,6 +208,21 @@ public class WebPageModuleHostTest {
     }
 
     @Test
+    public void downloadNewVersionThatFailsSaysSo() throws Exception {
+        bindDownloader();
+        WebPageModule page = start();
+        String url = serve("/files/update.apk", new byte[0], false);
+        server.stop(0);
+        send(page, "DownloadNewVersion", new JSONObject().put("url", url));
+        for (int i = 0; i < 200 && !"下载失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
     public void wifiAndLocationSettingsAndTheWifiName() throws Exception {
         WebPageModule page = start();
         send(page, "openWin", new JSONObject().put("crop", "wifi"));
