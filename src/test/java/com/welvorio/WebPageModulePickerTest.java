@@ -5,7 +5,9 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -14,6 +16,7 @@ import android.widget.ListView;
 import com.alilibrary.AliVideoPlayActivity;
 import com.amaplibrary.AmapLocationActivity;
 import com.baselibrary.MessageBus;
+import com.baselibrary.utils.PermissionUtils;
 import com.downloader.TasksDownLoaderActivity;
 import com.keyboard.WebPassWordManagerActivity;
 import com.media.GalleryActivity;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -142,6 +146,34 @@ public class WebPageModulePickerTest {
         assertEquals(4, event(page, "playTime").getInt("time"));
         EventBus.getDefault().post(new MessageBus.Builder().codeType("closePlay").param1(7000).build());
         assertEquals(7, event(page, "closePlay").getInt("time"));
+    }
+
+    @Test
+    public void openAmapSearchSendsThePlaceOrAsksForLocationAccess() throws Exception {
+        WebPageModule page = open();
+        request(page, "openAmapSearch", "{}");
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1, -1});
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowMainLooper().idle();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(page).getNextStartedActivity().getAction());
+
+        shadowOf(page.getApplication()).grantPermissions(PermissionUtils.location);
+        request(page, "openAmapSearch", "{}");
+        Activity screen = Robolectric.buildActivity(AmapLocationActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.amap_location_place)).setText("人民广场");
+        screen.findViewById(R.id.amap_location_ok).performClick();
+        assertEquals("人民广场", event(page, "choiceLocationListener").getString("addrName"));
+    }
+
+    @Test
+    public void locationInfoSendsTheFix() throws Exception {
+        WebPageModule page = open();
+        shadowOf(page.getApplication()).grantPermissions(PermissionUtils.location);
+        request(page, "locationInfo", "{}");
+        JSONObject fix = event(page, "locationInfoListener");
+        assertEquals(false, fix.getBoolean("success"));
+        assertEquals("", fix.getString("city"));
     }
 
     @Test
