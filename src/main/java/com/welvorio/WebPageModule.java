@@ -144,6 +144,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
     private static final int REQUEST_PASSWORD = 700;
     private static final int REQUEST_LOCATION = 800;
     private static final int REQUEST_LOCATION_SEARCH = 900;
+    private static final int REQUEST_RECORD = 1000;
     private View voiceContentView;
     private View videoContentView;
     private SurfaceView mSurfaceView;
@@ -173,7 +174,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
                 case WHAT_START:
                     int minTime = msg.arg1;
                     int maxTime = msg.arg2;
-                    if (checkPermissionsAll(PermissionUtils.STORAGE, -1)) {
+                    if (checkPermissionsAll(PermissionUtils.RECORD, REQUEST_RECORD)) {
                         handler.sendEmptyMessageDelayed(WHAT_STOP, maxTime * 1000);
                         startRecordSound();
                     }
@@ -309,6 +310,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             setPlaySource(extras);
             showVideoView();
         } else if ("paseVideo".equals(name)) {
+            pause();
             closeVIdeoListener(2);
         } else if ("closeVideo".equals(name)) {
             removeVideoView(2);
@@ -653,6 +655,13 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
                 startActivity(new Intent(this, AmapLocationActivity.class));
             } else {
                 PermissionUtils.openAppDetails(this, "定位");
+            }
+        } else if (requestCode == REQUEST_RECORD) {
+            for (int i = 0; i < PermissionUtils.record.length; i++) {
+                if (grantResults[i] != 0) {
+                    PermissionUtils.openAppDetails(this, "录音和储存");
+                    break;
+                }
             }
         }
     }
@@ -1055,7 +1064,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            progressView.dismiss();
                         }
 
                         @Override
@@ -1986,6 +1995,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             }
         });
         initVodPlayer();
+        start();
         netWatchdog = new NetWatchdog(this);
         netWatchdog.setNetChangeListener(new MyNetChangeListener(this));
         netWatchdog.startWatch();
@@ -2020,16 +2030,19 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         @Override
         public void onWifiTo4G() {
             WebPageModule activity = activityWeakReference.get();
+            if (activity != null) activity.onWifiTo4G();
         }
 
         @Override
         public void on4GToWifi() {
             WebPageModule activity = activityWeakReference.get();
+            if (activity != null) activity.on4GToWifi();
         }
 
         @Override
         public void onNetDisconnected() {
             WebPageModule activity = activityWeakReference.get();
+            if (activity != null) activity.onNetDisconnected();
         }
     }
 
@@ -2427,8 +2440,8 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) videoContainer.getLayoutParams();
         layoutParams1.leftMargin = CommonUtil.dip2px(WebPageModule.this, 0);
         layoutParams1.topMargin = CommonUtil.dip2px(WebPageModule.this, 0);
-        layoutParams1.width = CommonUtil.dip2px(WebPageModule.this, CommonUtil.getScreenWidth(WebPageModule.this));
-        layoutParams1.height = CommonUtil.dip2px(WebPageModule.this, CommonUtil.getScreenHeight(WebPageModule.this));
+        layoutParams1.width = CommonUtil.getScreenWidth(WebPageModule.this);
+        layoutParams1.height = CommonUtil.getScreenHeight(WebPageModule.this);
         videoContainer.setLayoutParams(layoutParams1);
     }
 
@@ -2545,6 +2558,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
 
     @Override
     protected void onDestroy() {
+        removeVideoView(1);
         progressUpdateTimer = null;
         netWatchdog = null;
         if (mDownloadBroadcast != null) {

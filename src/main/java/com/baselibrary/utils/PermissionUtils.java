@@ -11,16 +11,19 @@ import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
-/** Permission groups by name: STORAGE, CAMERA (camera with storage) and LOCATION. */
+/** Permission groups by name: STORAGE, CAMERA (camera with storage), RECORD (microphone with storage) and LOCATION. */
 public class PermissionUtils {
 
     public static final String STORAGE = "storage";
     public static final String CAMERA = "camera";
     public static final String LOCATION = "location";
+    public static final String RECORD = "record";
 
     public static final String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public static final String[] camera = {Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    public static final String[] record = {Manifest.permission.RECORD_AUDIO,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public static final String[] location = {Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION};
@@ -28,6 +31,9 @@ public class PermissionUtils {
     private static String[] permissions(String name) {
         if (CAMERA.equals(name)) {
             return camera;
+        }
+        if (RECORD.equals(name)) {
+            return record;
         }
         return LOCATION.equals(name) ? location : storage;
     }
