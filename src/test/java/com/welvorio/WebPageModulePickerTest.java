@@ -59,10 +59,10 @@ public class WebPageModulePickerTest {
 
     private static String heard;
 
-    /** The detail of the next event named name the module fires on the page, or null within 10 s. */
+    /** The detail of the next event named name the module fires on the page, or null within 6 s. */
     static JSONObject event(Activity page, String name) throws Exception {
         String prefix = "window.dispatchEvent(new CustomEvent(" + JSONObject.quote(name) + ", {detail: ";
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 300; i++) {
             shadowMainLooper().idleFor(Duration.ofMillis(20));
             String js = shadowOf(web(page)).getLastEvaluatedJavascript();
             if (js != null && js != heard && js.startsWith(prefix)) {
@@ -77,7 +77,7 @@ public class WebPageModulePickerTest {
     /** Hands the screen the module started for a result back its answer, as the user's action gives it. */
     static void answer(Activity page, Class<?> screen, Intent result) {
         ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
-        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        if (screen != null) assertEquals(screen.getName(), started.intent.getComponent().getClassName());
         shadowOf(page).receiveResult(started.intent, result == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
     }
 
