@@ -201,7 +201,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         client = new OkHttpClient.Builder().hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                if ("demo-vod.cn-shanghai.aliyuncs.com".equals(hostname)) {
+                if ("demo-vod.cn-shanghai.aliyuncs.com".equals(hostname) || javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)) {
                     return true;
                 }
                 return false;
