@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
@@ -40,7 +41,7 @@ public class WebPageModuleVideoTest {
     @Test
     @Config(qualifiers = "xhdpi")
     public void inlinePlayerPlaysPausesGoesFullScreenAndClosesWithThePosition() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/v.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         ActivityController<WebPageModule> controller = Robolectric.buildActivity(WebPageModule.class,
                 new Intent().putExtra("startUrl", "file:///android_asset/widget/index.html")).setup();
         WebPageModule page = controller.get();
