@@ -657,8 +657,8 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
                 PermissionUtils.openAppDetails(this, "定位");
             }
         } else if (requestCode == REQUEST_RECORD) {
-            for (int i = 0; i < PermissionUtils.record.length; i++) {
-                if (grantResults[i] != 0) {
+            for (int result : grantResults) {
+                if (result != 0) {
                     PermissionUtils.openAppDetails(this, "录音和储存");
                     break;
                 }
