@@ -1,7 +1,9 @@
 package com.welvorio;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.IBinder;
@@ -17,6 +19,8 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
@@ -32,9 +36,14 @@ public final class PageRequests {
 
     /** WebPageModule on the asset page, created, started and resumed. */
     public static WebPageModule start() {
+        return startController().get();
+    }
+
+    /** The same, for a test that takes it through the rest of its life. */
+    public static ActivityController<WebPageModule> startController() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageModule.class)
                 .putExtra("startUrl", "file:///android_asset/widget/index.html");
-        return Robolectric.buildActivity(WebPageModule.class, intent).setup().get();
+        return Robolectric.buildActivity(WebPageModule.class, intent).setup();
     }
 
     private static IBinder downloader;
@@ -65,24 +74,27 @@ public final class PageRequests {
         return (WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
     }
 
-    /** What api.accessNative({name, extra}) does on the page; the main looper then runs it. */
-    public static void send(WebPageModule page, String name, JSONObject extra) throws Exception {
+    /** What api.accessNative({name, extra}) does on the page (extra a JSONObject or its text); the main looper then runs it. */
+    public static void send(WebPageModule page, String name, Object extra) throws Exception {
         Object bridge = shadowOf(webView(page)).getJavascriptInterface("uzBridge");
         Method accessNative = bridge.getClass().getMethod("accessNative", String.class);
         accessNative.setAccessible(true);
-        accessNative.invoke(bridge, new JSONObject().put("name", name).put("extra", extra).toString());
+        accessNative.invoke(bridge, new JSONObject().put("name", name).put("extra", new JSONObject(extra.toString())).toString());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The detail of the last event sent to the page if it is named name, or null. */
+    private static String heard;
+
+    /** The detail of the last event sent to the page if it is named name and not read yet, or null. */
     public static JSONObject lastEvent(WebPageModule page, String name) throws Exception {
         String script = shadowOf(webView(page)).getLastEvaluatedJavascript();
         String head = "window.dispatchEvent(new CustomEvent(" + JSONObject.quote(name) + ", {detail: ";
-        return script != null && script.startsWith(head)
-                ? new JSONObject(script.substring(head.length(), script.length() - "}));".length())) : null;
+        if (script == null || script == heard || !script.startsWith(head)) return null;
+        heard = script;
+        return new JSONObject(script.substring(head.length(), script.length() - "}));".length()));
     }
 
-    /** Waits up to 10 s (running the main looper) for the event name and returns its detail. */
+    /** Waits up to 10 s (running the main looper) for a new event name and returns its detail, or null. */
     public static JSONObject awaitEvent(WebPageModule page, String name) throws Exception {
         JSONObject detail = null;
         for (int i = 0; i < 200 && detail == null; i++) {
@@ -91,5 +103,12 @@ public final class PageRequests {
             detail = lastEvent(page, name);
         }
         return detail;
+    }
+
+    /** Hands the screen the module started for a result back its answer, as the user's action gives it. */
+    public static void answer(WebPageModule page, Class<?> screen, Intent result) {
+        ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
+        if (screen != null) assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        shadowOf(page).receiveResult(started.intent, result == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
     }
 }

@@ -1,9 +1,6 @@
 package com.welvorio;
 
-import static com.welvorio.WebPageModulePickerTest.answer;
-import static com.welvorio.WebPageModulePickerTest.event;
-import static com.welvorio.WebPageModulePickerTest.open;
-import static com.welvorio.WebPageModulePickerTest.request;
+import static com.welvorio.PageRequests.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
@@ -95,7 +92,7 @@ public class WebPageModuleMediaTest {
         });
         server.start();
         host = "http://127.0.0.1:" + server.getAddress().getPort();
-        page = open();
+        page = start();
         login("/upload");
     }
 
@@ -105,7 +102,7 @@ public class WebPageModuleMediaTest {
     }
 
     private void login(String upload) throws Exception {
-        request(page, "login", "{id: '7', token: 'tk', uploadImgUrl: '" + host + upload + "', domain: '" + host + "'}");
+        send(page, "login", "{id: '7', token: 'tk', uploadImgUrl: '" + host + upload + "', domain: '" + host + "'}");
     }
 
     private static String file(String name) throws Exception {
@@ -128,13 +125,13 @@ public class WebPageModuleMediaTest {
 
     @Test
     public void uploadImgsSendsTheUrlsAndAFailedUploadEndsItsDialog() throws Exception {
-        request(page, "uploadImgs", "{files: ['" + file("a.png") + "', '" + file("b.png") + "']}");
-        assertEquals("[\"http://cdn.test/a.png\",\"http://cdn.test/b.png\"]", pics(event(page, "cameraAccessData")));
+        send(page, "uploadImgs", "{files: ['" + file("a.png") + "', '" + file("b.png") + "']}");
+        assertEquals("[\"http://cdn.test/a.png\",\"http://cdn.test/b.png\"]", pics(awaitEvent(page, "cameraAccessData")));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         login("/fail");
-        request(page, "uploadImgs", "{files: ['" + file("a.png") + "']}");
-        assertNull(event(page, "cameraAccessData"));
+        send(page, "uploadImgs", "{files: ['" + file("a.png") + "']}");
+        assertNull(awaitEvent(page, "cameraAccessData"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -143,16 +140,16 @@ public class WebPageModuleMediaTest {
         shadowOf(page.getApplication()).grantPermissions(PermissionUtils.camera);
         Store.picture = file("g.png");
         Robolectric.setupContentProvider(Store.class, MediaStore.AUTHORITY);
-        request(page, "openAlbum", "{crop: 0}");
+        send(page, "openAlbum", "{crop: 0}");
         pick(0);
         answer(page, null, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-        assertEquals("[\"http://cdn.test/g.png\"]", pics(event(page, "cameraAccessData")));
+        assertEquals("[\"http://cdn.test/g.png\"]", pics(awaitEvent(page, "cameraAccessData")));
 
-        request(page, "openAlbum", "{crop: 1}");
+        send(page, "openAlbum", "{crop: 1}");
         pick(1);
         answer(page, null, null);
         assertNull(shadowOf(page).peekNextStartedActivityForResult());
-        request(page, "openAlbum", "{crop: 1}");
+        send(page, "openAlbum", "{crop: 1}");
         pick(1);
         Intent capture = shadowOf(page).peekNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -164,35 +161,35 @@ public class WebPageModuleMediaTest {
         screen.findViewById(R.id.clip_done).performClick();
         answer(page, ClipPictureActivity.class, shadowOf(screen).getResultIntent());
         String name = new File(shadowOf(screen).getResultIntent().getStringExtra("clipPicture")).getName();
-        assertEquals("[\"http://cdn.test/" + name + "\"]", pics(event(page, "cameraAccessData")));
+        assertEquals("[\"http://cdn.test/" + name + "\"]", pics(awaitEvent(page, "cameraAccessData")));
     }
 
     @Test
     public void uploadVideoSendsTheVodUrlAndTheCoverUrlOrFailsWithoutStsKeys() throws Exception {
         String cover = file("cover.png");
         String video = file("clip.mp4");
-        request(page, "uploadVideo", "{cover: '" + cover + "', video: '" + video + "'}");
-        JSONObject sent = event(page, "cameraAccessData");
+        send(page, "uploadVideo", "{cover: '" + cover + "', video: '" + video + "'}");
+        JSONObject sent = awaitEvent(page, "cameraAccessData");
         assertEquals("http://cdn.test/cover.png", sent.getString("videoIconUrl"));
         assertTrue(sent.getString("videoUrl").matches("http://vod\\.test/.+\\.mp4"));
         assertTrue(asked.contains("/storage/createSecurityToken?session=7"));
 
         sts = "{}";
-        request(page, "uploadVideo", "{cover: '" + cover + "', video: '" + video + "'}");
-        assertNull(event(page, "cameraAccessData"));
+        send(page, "uploadVideo", "{cover: '" + cover + "', video: '" + video + "'}");
+        assertNull(awaitEvent(page, "cameraAccessData"));
         assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void openMediaUploadsThePickedImagesAndOpenMediaAccessAsksForItsType() throws Exception {
-        request(page, "openMedia", "{maxstr: 3, type: 'img'}");
+        send(page, "openMedia", "{maxstr: 3, type: 'img'}");
         Intent started = shadowOf(page).peekNextStartedActivityForResult().intent;
         assertEquals(3, started.getIntExtra("maxstr", 0));
         String picked = new JSONObject().put("type", "img").put("imgsList", new JSONArray().put(file("m.png"))).toString();
         answer(page, MediaActivity.class, new Intent().putExtra("resultJson", picked));
-        assertEquals("[\"http://cdn.test/m.png\"]", pics(event(page, "cameraAccessData")));
+        assertEquals("[\"http://cdn.test/m.png\"]", pics(awaitEvent(page, "cameraAccessData")));
 
-        request(page, "openMediaAccess", "{type: 2, picNum: 4, domain: '" + host + "'}");
+        send(page, "openMediaAccess", "{type: 2, picNum: 4, domain: '" + host + "'}");
         started = shadowOf(page).peekNextStartedActivityForResult().intent;
         assertEquals("video", started.getStringExtra("type"));
         assertEquals(4, started.getIntExtra("maxstr", 0));
@@ -201,14 +198,14 @@ public class WebPageModuleMediaTest {
 
     @Test
     public void recordVideoUploadsTheCaptureAndOpenCameraAccessAsksForItsType() throws Exception {
-        request(page, "recordVideo", "{minTime: 2, maxTime: 9}");
+        send(page, "recordVideo", "{minTime: 2, maxTime: 9}");
         Intent started = shadowOf(page).peekNextStartedActivityForResult().intent;
         assertEquals(9, started.getIntExtra("maxSeconds", 0));
         assertEquals(258, started.getIntExtra("buttonState", 0));
         answer(page, CameraActivity.class, new Intent().putExtra("type", "capture").putExtra("picturePath", file("c.png")));
-        assertEquals("[\"http://cdn.test/c.png\"]", pics(event(page, "cameraAccessData")));
+        assertEquals("[\"http://cdn.test/c.png\"]", pics(awaitEvent(page, "cameraAccessData")));
 
-        request(page, "openCameraAccess", "{type: 1, videoTime: 15, domain: '" + host + "'}");
+        send(page, "openCameraAccess", "{type: 1, videoTime: 15, domain: '" + host + "'}");
         started = shadowOf(page).peekNextStartedActivityForResult().intent;
         assertEquals(257, started.getIntExtra("buttonState", 0));
         assertEquals(15, started.getIntExtra("maxSeconds", 0));
@@ -217,14 +214,14 @@ public class WebPageModuleMediaTest {
 
     @Test
     public void recordSoundAsksForTheMicrophoneThenUploadsTheRecording() throws Exception {
-        request(page, "recordSound", "{maxTime: 2}");
+        send(page, "recordSound", "{maxTime: 2}");
         assertEquals(PermissionUtils.record[0], shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
 
         shadowOf(page.getApplication()).grantPermissions(PermissionUtils.record);
-        request(page, "recordSound", "{minTime: 1, maxTime: 2}");
+        send(page, "recordSound", "{minTime: 1, maxTime: 2}");
         File[] recordings = WebFileUtils.createTempFile("x").getParentFile().listFiles((dir, name) -> name.endsWith("_AMR.amr"));
         assertEquals(1, recordings.length);
         Files.write(recordings[0].toPath(), "#!AMR\n".getBytes());
-        assertEquals("http://cdn.test/" + recordings[0].getName(), event(page, "recordSoundListener").getString("url"));
+        assertEquals("http://cdn.test/" + recordings[0].getName(), awaitEvent(page, "recordSoundListener").getString("url"));
     }
 }

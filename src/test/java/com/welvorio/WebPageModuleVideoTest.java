@@ -1,7 +1,6 @@
 package com.welvorio;
 
-import static com.welvorio.WebPageModulePickerTest.event;
-import static com.welvorio.WebPageModulePickerTest.request;
+import static com.welvorio.PageRequests.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
@@ -14,7 +13,6 @@ import android.net.NetworkInfo;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -42,15 +40,14 @@ public class WebPageModuleVideoTest {
     @Config(qualifiers = "xhdpi")
     public void inlinePlayerPlaysPausesGoesFullScreenAndClosesWithThePosition() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/v.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        ActivityController<WebPageModule> controller = Robolectric.buildActivity(WebPageModule.class,
-                new Intent().putExtra("startUrl", "file:///android_asset/widget/index.html")).setup();
+        ActivityController<WebPageModule> controller = startController();
         WebPageModule page = controller.get();
         network(page, ConnectivityManager.TYPE_WIFI);
-        request(page, "openVideoPlay", PLAY);
+        send(page, "openVideoPlay", PLAY);
         shadowMainLooper().idleFor(Duration.ofMillis(3100));
 
-        request(page, "paseVideo", "{}");
-        JSONObject paused = event(page, "closeVIdeoListen");
+        send(page, "paseVideo", "{}");
+        JSONObject paused = awaitEvent(page, "closeVIdeoListen");
         assertEquals(2, paused.getInt("type"));
         assertEquals(5, paused.getInt("vid"));
         assertEquals(3, paused.getInt("againTime"));
@@ -64,13 +61,13 @@ public class WebPageModuleVideoTest {
         page.findViewById(R.id.back).performClick();
         assertEquals(320, page.findViewById(R.id.videoContainer).getLayoutParams().width);
 
-        request(page, "closeVideo", "{}");
-        JSONObject closed = event(page, "closeVIdeoListen");
+        send(page, "closeVideo", "{}");
+        JSONObject closed = awaitEvent(page, "closeVIdeoListen");
         assertEquals(5, closed.getInt("againTime"));
         assertNull(page.findViewById(R.id.videoContainer));
 
         // leaving the page while a video plays ends the player with it
-        request(page, "openVideoPlay", PLAY);
+        send(page, "openVideoPlay", PLAY);
         shadowMainLooper().idleFor(Duration.ofMillis(1500));
         controller.pause().stop().destroy();
         shadowMainLooper().idleFor(Duration.ofMillis(3000));
