@@ -11,10 +11,10 @@ public class RawMessage {
 
     public enum MsgType { TEXT, VOICE }
 
-    public final FromType fromType;
-    public final MsgType msgType;
+    private final FromType fromType;
+    private final MsgType msgType;
     public final String content;
-    public final int audioLen;
+    private final int audioLen;
 
     public RawMessage(FromType fromType, MsgType msgType, String content, int audioLen) {
         this.fromType = fromType;
