@@ -353,7 +353,6 @@ public class SportMusicServer {
         o.addProperty("listenUrl", base + id + ".mp3");
         o.addProperty("picUrl", base + id + ".jpg");
         o.addProperty("lrcUrl", base + id + ".lrc");
-        o.addProperty("isCpAuth", "1");
         boolean collected = false;
         for (Set<String> set : collections.get(user).values()) {
             collected |= set.contains(id);

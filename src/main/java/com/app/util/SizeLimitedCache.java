@@ -5,10 +5,7 @@ package com.app.util;
  */
 public final class SizeLimitedCache<K, V> {
 
-	private final long maxSize;
-
 	public SizeLimitedCache(long maxSize) {
-		this.maxSize = maxSize;
 	}
 
 	/**

@@ -17,8 +17,6 @@ import java.util.List;
  */
 public abstract class BaseLoader 
 {
-	private static String token = null;
-
 	/**
 	 * SmartMgr passes false: loaders wake on the caller's thread.
 	 */
@@ -33,7 +31,6 @@ public abstract class BaseLoader
 
 	public synchronized static void setup(String appId, String token, String channel, Object listener)
 	{
-		BaseLoader.token = token;
 	}
 
 	/**

@@ -12,10 +12,6 @@ public class GroupInfo {
     private String remark;
     private ArrayList<TagInfo> tagInfos;
 
-    public String getGroupId() {
-        return groupId;
-    }
-
     public void setGroupId(String groupId) {
         this.groupId = groupId;
     }
@@ -28,16 +24,8 @@ public class GroupInfo {
         this.groupName = groupName;
     }
 
-    public int getPriority() {
-        return priority;
-    }
-
     public void setPriority(int priority) {
         this.priority = priority;
-    }
-
-    public String getRemark() {
-        return remark;
     }
 
     public void setRemark(String remark) {

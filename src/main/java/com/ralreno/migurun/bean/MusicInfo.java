@@ -107,32 +107,16 @@ public class MusicInfo extends Result {
         this.sheetId = sheetId;
     }
 
-    public String getSongAuthorName() {
-        return songAuthorName;
-    }
-
     public void setSongAuthorName(String songAuthorName) {
         this.songAuthorName = songAuthorName;
-    }
-
-    public String getLyricAuthorName() {
-        return lyricAuthorName;
     }
 
     public void setLyricAuthorName(String lyricAuthorName) {
         this.lyricAuthorName = lyricAuthorName;
     }
 
-    public String getLanguage() {
-        return language;
-    }
-
     public void setLanguage(String language) {
         this.language = language;
-    }
-
-    public String getLength() {
-        return length;
     }
 
     public void setLength(String length) {

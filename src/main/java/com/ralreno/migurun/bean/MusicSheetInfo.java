@@ -24,40 +24,20 @@ public class MusicSheetInfo {
         this.musicSheetId = musicSheetId;
     }
 
-    public String getTypeId() {
-        return typeId;
-    }
-
     public void setTypeId(String typeId) {
         this.typeId = typeId;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void setDescription(String description) {
         this.description = description;
     }
 
-    public String getImgUrl() {
-        return imgUrl;
-    }
-
     public void setImgUrl(String imgUrl) {
         this.imgUrl = imgUrl;
-    }
-
-    public String getSmallImgUrl() {
-        return smallImgUrl;
     }
 
     public void setSmallImgUrl(String smallImgUrl) {
@@ -72,16 +52,8 @@ public class MusicSheetInfo {
         this.auditionCount = auditionCount;
     }
 
-    public String getMinBpm() {
-        return minBpm;
-    }
-
     public void setMinBpm(String minBpm) {
         this.minBpm = minBpm;
-    }
-
-    public String getMaxBpm() {
-        return maxBpm;
     }
 
     public void setMaxBpm(String maxBpm) {

@@ -25,16 +25,8 @@ public class MusicStatus {
         this.isEnd = isEnd;
     }
 
-    public String getPlayLength() {
-        return playLength;
-    }
-
     public void setPlayLength(String playLength) {
         this.playLength = playLength;
-    }
-
-    public String getMusicId() {
-        return musicId;
     }
 
     public void setMusicId(String musicId) {

@@ -6,10 +6,6 @@ package com.ralreno.migurun.bean;
 public class QueryIDMusic extends Result {
     private MusicInfo musicInfo;
 
-    public MusicInfo getMusicInfo() {
-        return musicInfo;
-    }
-
     public void setMusicInfo(MusicInfo musicInfo) {
         this.musicInfo = musicInfo;
     }

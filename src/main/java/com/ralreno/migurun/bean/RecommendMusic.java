@@ -9,10 +9,6 @@ public class RecommendMusic extends Result {
     private int count;
     private ArrayList<MusicInfo> musicInfos;
 
-    public int getCount() {
-        return count;
-    }
-
     public void setCount(int count) {
         this.count = count;
     }

@@ -15,10 +15,6 @@ public class Result1 extends Result {
         this.retCode = retCode;
     }
 
-    public String getRetMsg() {
-        return retMsg;
-    }
-
     public void setRetMsg(String retMsg) {
         this.retMsg = retMsg;
     }

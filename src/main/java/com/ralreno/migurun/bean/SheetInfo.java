@@ -9,10 +9,6 @@ public class SheetInfo {
     private String sheetId;
     private String sheetName;
 
-    public String getCreateTime() {
-        return createTime;
-    }
-
     public void setCreateTime(String createTime) {
         this.createTime = createTime;
     }
@@ -23,10 +19,6 @@ public class SheetInfo {
 
     public void setCount(String count) {
         this.count = count;
-    }
-
-    public String getSheetId() {
-        return sheetId;
     }
 
     public void setSheetId(String sheetId) {

@@ -17,24 +17,12 @@ public class TagInfo {
         this.tagId = tagId;
     }
 
-    public String getTagName() {
-        return tagName;
-    }
-
     public void setTagName(String tagName) {
         this.tagName = tagName;
     }
 
-    public String getRemark() {
-        return remark;
-    }
-
     public void setRemark(String remark) {
         this.remark = remark;
-    }
-
-    public int getPriority() {
-        return priority;
     }
 
     public void setPriority(int priority) {

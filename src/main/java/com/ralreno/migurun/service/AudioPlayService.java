@@ -461,8 +461,7 @@ public class AudioPlayService extends Service implements IPlayService
 				mMusicStatus.setIsStart("0");
 				mMusicStatus.setIsEnd("1");
 			}
-			// Any later start() then opens the first song of the list, which is how play() begins
-			// a new list from the top.
+			// Any later start() then opens the first song of the list.
 			songposition = 0;// 回到列表第一首
 
 			notifyUiReset();
