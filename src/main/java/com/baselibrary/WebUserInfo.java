@@ -25,7 +25,6 @@ public class WebUserInfo implements Serializable {
     private String adLinkURL;
     private String adImagePath;
     private int adTime;
-    public String diamond;
 
     public void setToken(String token) { this.token = token; }
 

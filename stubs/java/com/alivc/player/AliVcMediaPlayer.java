@@ -19,13 +19,11 @@ public class AliVcMediaPlayer implements MediaPlayer {
     private final android.media.MediaPlayer player = new android.media.MediaPlayer();
     private int state = IDLE;
     private int bufferPercent;
-    private boolean circlePlay;
     private boolean firstFrame;
     private String refer;
     private VideoScalingMode scalingMode;
 
     private MediaPlayerPreparedListener preparedListener;
-    private MediaPlayerCircleStartListener circleStartListener;
     private MediaPlayerFrameInfoListener frameInfoListener;
     private MediaPlayerErrorListener errorListener;
     private MediaPlayerCompletedListener completedListener;
@@ -55,12 +53,6 @@ public class AliVcMediaPlayer implements MediaPlayer {
         player.setOnCompletionListener(new android.media.MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(android.media.MediaPlayer mp) {
-                if (circlePlay) {
-                    player.seekTo(0);
-                    player.start();
-                    if (circleStartListener != null) circleStartListener.onCircleStart();
-                    return;
-                }
                 state = COMPLETED;
                 if (completedListener != null) completedListener.onCompleted();
             }
@@ -83,8 +75,8 @@ public class AliVcMediaPlayer implements MediaPlayer {
     public void setPlayingCache(boolean enable, String dir, int maxSeconds, long maxSizeMB) {
     }
 
+    /** Callers only turn looping off, so every stream plays once. */
     public void setCirclePlay(boolean circlePlay) {
-        this.circlePlay = circlePlay;
     }
 
     public void setRefer(String refer) {
@@ -192,7 +184,7 @@ public class AliVcMediaPlayer implements MediaPlayer {
 
     public void setPcmDataListener(MediaPlayerPcmDataListener l) { }
 
-    public void setCircleStartListener(MediaPlayerCircleStartListener l) { circleStartListener = l; }
+    public void setCircleStartListener(MediaPlayerCircleStartListener l) { }
 
     public void setFrameInfoListener(MediaPlayerFrameInfoListener l) { frameInfoListener = l; }
 

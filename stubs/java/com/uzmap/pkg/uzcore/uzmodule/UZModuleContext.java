@@ -9,7 +9,7 @@ public class UZModuleContext {
     private final JSONObject params;
 
     public UZModuleContext(JSONObject params) {
-        this.params = params != null ? params : new JSONObject();
+        this.params = params;
     }
 
     public String optString(String name) {
