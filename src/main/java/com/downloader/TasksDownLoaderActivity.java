@@ -49,7 +49,6 @@ public class TasksDownLoaderActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.downloader_tasks_activity);
-        FileDownloader.setup(getApplicationContext());
         for (String url : prefs().getStringSet(KEY_URLS, new HashSet<String>())) {
             Task task = newTask(url);
             int id = FileDownloadUtils.generateId(url, task.path);

@@ -30,10 +30,6 @@ public class BannerView extends FrameLayout {
     private OnBannerClickListener bannerClickListener;
     private OnPageListener pageListener;
 
-    public BannerView(Context context) {
-        this(context, null);
-    }
-
     public BannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         pager = new ViewPager(context) {
