@@ -270,6 +270,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             if (!CommonUtil.isBlank(adImageURL)) {
                 final File file = new File(getExternalFilesDir(null) + File.separator + "download" + File.separator + adImageURL.substring(adImageURL.lastIndexOf("/") + 1));
                 BaseDownloadTask baseDownloadTask = FileDownloader.getImpl().create(adImageURL);
+                TasksDownLoaderActivity.add(this, adImageURL);
                 baseDownloadTask.setPath(file.getPath()).setCallbackProgressTimes(1000).setListener(new FileDownloadListener() {
                     @Override
                     protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
@@ -1398,6 +1399,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         file = new File(getExternalFilesDir(null) + File.separator + "download" + File.separator + url.substring(url.lastIndexOf("/") + 1));
         BaseDownloadTask baseDownloadTask = FileDownloader.getImpl().create(url);
         baseDownloadTask.setPath(file.getPath()).setCallbackProgressTimes(1000).setListener(taskDownloadListener);
+        TasksDownLoaderActivity.add(this, url);
         baseDownloadTask.start();
     }
 

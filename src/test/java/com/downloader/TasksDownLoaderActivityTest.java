@@ -4,37 +4,36 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.welvorio.PageRequests;
 import com.welvorio.R;
+import com.welvorio.WebPageModule;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class TasksDownLoaderActivityTest {
@@ -80,13 +79,17 @@ public class TasksDownLoaderActivityTest {
                 }
             }
         });
+        server.createContext("/ads/ad.png", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                exchange.sendResponseHeaders(200, 2);
+                exchange.getResponseBody().write("ad".getBytes());
+                exchange.close();
+            }
+        });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1000, 1000, 1000);
-        // Robolectric creates no service by itself: bind FileDownloader's as Android would
-        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(),
-                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service).create().get().onBind(service));
+        PageRequests.bindDownloader();
     }
 
     @After
@@ -95,43 +98,57 @@ public class TasksDownLoaderActivityTest {
         server.stop(0);
     }
 
-    private String waitForState(ListView list, String pattern) throws InterruptedException {
+    private String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    /** Waits up to 10 s (running the main looper) for row's state to match pattern; returns the last state read. */
+    private String waitForState(ListView list, int row, String pattern) throws InterruptedException {
         String text = "";
         for (int i = 0; i < 200 && !text.matches(pattern); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            View row = list.getChildAt(0);
-            text = row == null ? "" : ((TextView) row.findViewById(R.id.downloader_task_state)).getText().toString();
+            View view = list.getChildAt(row);
+            text = view == null ? "" : ((TextView) view.findViewById(R.id.downloader_task_state)).getText().toString();
         }
         return text;
     }
 
+    private static String name(ListView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.downloader_task_name)).getText().toString();
+    }
+
     @Test
-    public void addedTaskShowsProgressPausesResumesAndCompletes() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TasksDownLoaderActivity.class);
+    public void listsThePagesDownloadsInOrderAndPausesResumesAndCompletesThem() throws Exception {
+        WebPageModule page = PageRequests.start();
+        PageRequests.send(page, "login", new JSONObject().put("id", "7").put("adImageURL", url("/ads/ad.png")));
+        PageRequests.send(page, "DownloadNewVersion", new JSONObject().put("url", url("/files/update.apk")));
+        PageRequests.send(page, "downLoader", "{}");
+        Intent intent = shadowOf(page).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(TasksDownLoaderActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.downloader_list);
 
-        ((EditText) activity.findViewById(R.id.downloader_url)).setText("http://127.0.0.1:" + server.getAddress().getPort() + "/files/update.apk");
-        activity.findViewById(R.id.downloader_add).performClick();
-        assertTrue(waitForState(list, "下载中 [1-9]\\d?%").matches("下载中 [1-9]\\d?%"));
-        assertEquals("update.apk", ((TextView) list.getChildAt(0).findViewById(R.id.downloader_task_name)).getText().toString());
+        assertEquals("已完成 100%", waitForState(list, 0, "已完成.*"));
+        assertEquals("ad.png", name(list, 0));
+        assertTrue(waitForState(list, 1, "下载中 [1-9]\\d?%").matches("下载中 [1-9]\\d?%"));
+        assertEquals("update.apk", name(list, 1));
 
-        list.getChildAt(0).findViewById(R.id.downloader_task_action).performClick();
-        assertTrue(waitForState(list, "已暂停.*").startsWith("已暂停"));
+        list.getChildAt(1).findViewById(R.id.downloader_task_action).performClick();
+        assertTrue(waitForState(list, 1, "已暂停.*").startsWith("已暂停"));
         // the paused connection gets the rest of its data and ends before the task is resumed
         secondHalf.countDown();
         firstDone.await();
         Thread.sleep(300);
 
-        list.getChildAt(0).findViewById(R.id.downloader_task_action).performClick();
-        assertEquals("已完成 100%", waitForState(list, "已完成.*"));
-        assertFalse(list.getChildAt(0).findViewById(R.id.downloader_task_action).isEnabled());
+        list.getChildAt(1).findViewById(R.id.downloader_task_action).performClick();
+        assertEquals("已完成 100%", waitForState(list, 1, "已完成.*"));
+        assertFalse(list.getChildAt(1).findViewById(R.id.downloader_task_action).isEnabled());
         File file = new File(activity.getExternalFilesDir(null), "download/update.apk");
         assertArrayEquals(body, Files.readAllBytes(file.toPath()));
 
-        // the list is kept: opening the screen again shows the finished task
-        Activity again = Robolectric.buildActivity(TasksDownLoaderActivity.class, intent).setup().get();
-        assertEquals("已完成 100%", waitForState((ListView) again.findViewById(R.id.downloader_list), "已完成.*"));
+        // the list is kept: opening the screen again shows both tasks, finished, in the same order
+        ListView again = (ListView) Robolectric.buildActivity(TasksDownLoaderActivity.class, intent).setup().get().findViewById(R.id.downloader_list);
+        assertEquals("已完成 100%", waitForState(again, 1, "已完成.*"));
+        assertEquals("ad.png", name(again, 0));
     }
 }
