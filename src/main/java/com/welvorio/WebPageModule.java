@@ -117,6 +117,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 import okhttp3.Call;
@@ -165,6 +166,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
     private MediaPlayer mediaPlayer = null;
     private MediaRecorder mediaRecorder = null;
     private boolean isRecording = false;
+    private int recordMaxTime;
     private String curSoundPath = "";
     private Handler handler = new Handler() {
         @Override
@@ -174,6 +176,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
                 case WHAT_START:
                     int minTime = msg.arg1;
                     int maxTime = msg.arg2;
+                    recordMaxTime = maxTime;
                     if (checkPermissionsAll(PermissionUtils.RECORD, REQUEST_RECORD)) {
                         handler.sendEmptyMessageDelayed(WHAT_STOP, maxTime * 1000);
                         startRecordSound();
@@ -201,7 +204,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         client = new OkHttpClient.Builder().hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                if ("demo-vod.cn-shanghai.aliyuncs.com".equals(hostname) || javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)) {
+                if ("demo-vod.cn-shanghai.aliyuncs.com".equals(hostname) || HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)) {
                     return true;
                 }
                 return false;
@@ -661,9 +664,15 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         } else if (requestCode == REQUEST_RECORD) {
             for (int result : grantResults) {
                 if (result != 0) {
-                    PermissionUtils.openAppDetails(this, "录音和储存");
+                    flag = false;
                     break;
                 }
+            }
+            if (flag) {
+                handler.sendEmptyMessageDelayed(WHAT_STOP, recordMaxTime * 1000);
+                startRecordSound();
+            } else {
+                PermissionUtils.openAppDetails(this, "录音和储存");
             }
         }
     }
@@ -2033,19 +2042,25 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         @Override
         public void onWifiTo4G() {
             WebPageModule activity = activityWeakReference.get();
-            if (activity != null) activity.onWifiTo4G();
+            if (activity != null) {
+                activity.onWifiTo4G();
+            }
         }
 
         @Override
         public void on4GToWifi() {
             WebPageModule activity = activityWeakReference.get();
-            if (activity != null) activity.on4GToWifi();
+            if (activity != null) {
+                activity.on4GToWifi();
+            }
         }
 
         @Override
         public void onNetDisconnected() {
             WebPageModule activity = activityWeakReference.get();
-            if (activity != null) activity.onNetDisconnected();
+            if (activity != null) {
+                activity.onNetDisconnected();
+            }
         }
     }
 
@@ -2443,8 +2458,8 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) videoContainer.getLayoutParams();
         layoutParams1.leftMargin = CommonUtil.dip2px(WebPageModule.this, 0);
         layoutParams1.topMargin = CommonUtil.dip2px(WebPageModule.this, 0);
-        layoutParams1.width = CommonUtil.getScreenWidth(WebPageModule.this);
-        layoutParams1.height = CommonUtil.getScreenHeight(WebPageModule.this);
+        layoutParams1.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+        layoutParams1.height = RelativeLayout.LayoutParams.MATCH_PARENT;
         videoContainer.setLayoutParams(layoutParams1);
     }
 

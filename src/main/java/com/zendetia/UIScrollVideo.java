@@ -327,11 +327,11 @@ public class UIScrollVideo extends UZModule {
     }
 
     /**
-     * The view covers the whole screen with no margins.
+     * The view fills the window with no margins, whichever way the screen turns.
      */
     private RelativeLayout.LayoutParams mainLayoutFull() {
-        int w = CommonUtil.getScreenWidth(context());
-        int h = CommonUtil.getScreenHeight(context());
+        int w = RelativeLayout.LayoutParams.MATCH_PARENT;
+        int h = RelativeLayout.LayoutParams.MATCH_PARENT;
         int x = 0;
         int y = 0;
         RelativeLayout.LayoutParams params = null;

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -138,6 +140,7 @@ public class WebPageModuleMediaTest {
     @Test
     public void openAlbumUploadsTheGalleryPickOrTheCroppedPhoto() throws Exception {
         shadowOf(page.getApplication()).grantPermissions(PermissionUtils.camera);
+        shadowOf(page.getApplication()).grantPermissions(PermissionUtils.storage);
         Store.picture = file("g.png");
         Robolectric.setupContentProvider(Store.class, MediaStore.AUTHORITY);
         send(page, "openAlbum", "{crop: 0}");
@@ -215,10 +218,12 @@ public class WebPageModuleMediaTest {
     @Test
     public void recordSoundAsksForTheMicrophoneThenUploadsTheRecording() throws Exception {
         send(page, "recordSound", "{maxTime: 2}");
-        assertEquals(PermissionUtils.record[0], shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, asked.requestedPermissions);
 
-        shadowOf(page.getApplication()).grantPermissions(PermissionUtils.record);
-        send(page, "recordSound", "{minTime: 1, maxTime: 2}");
+        // the user allows: the recording starts
+        shadowOf(page.getApplication()).grantPermissions(asked.requestedPermissions);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
         File[] recordings = WebFileUtils.createTempFile("x").getParentFile().listFiles((dir, name) -> name.endsWith("_AMR.amr"));
         assertEquals(1, recordings.length);
         Files.write(recordings[0].toPath(), "#!AMR\n".getBytes());

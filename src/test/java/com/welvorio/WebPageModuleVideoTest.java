@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.ViewGroup;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -57,7 +58,8 @@ public class WebPageModuleVideoTest {
         network(page, ConnectivityManager.TYPE_MOBILE);
         assertEquals(page.getString(R.string.net_change_to_4g), ShadowToast.getTextOfLatestToast());
         page.findViewById(R.id.fullscreen).performClick();
-        assertEquals(page.getResources().getDisplayMetrics().widthPixels, page.findViewById(R.id.videoContainer).getLayoutParams().width);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, page.findViewById(R.id.videoContainer).getLayoutParams().width);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, page.findViewById(R.id.videoContainer).getLayoutParams().height);
         page.findViewById(R.id.back).performClick();
         assertEquals(320, page.findViewById(R.id.videoContainer).getLayoutParams().width);
 

@@ -17,7 +17,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.baselibrary.MessageBus;
-import com.baselibrary.utils.CommonUtil;
 import com.uzmap.pkg.openapi.ExternalActivity;
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
@@ -79,7 +78,8 @@ public class UIScrollVideoTest {
 
         main.findViewById(R.id.fullscreen).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
-        assertEquals(CommonUtil.getScreenWidth(activity), main.getLayoutParams().width);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, main.getLayoutParams().width);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, main.getLayoutParams().height);
         assertEquals(View.VISIBLE, main.findViewById(R.id.back).getVisibility());
 
         // The host posts "fullScreen" on Back in landscape: the player returns to its rect.
@@ -117,6 +117,7 @@ public class UIScrollVideoTest {
         module.jsmethod_open(new UZModuleContext(new JSONObject("{url:'" + URL + "?gone'}")));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("网络连接似乎出现问题，请重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, main.findViewById(R.id.loading).getVisibility());
         module.jsmethod_close(null);
     }
 

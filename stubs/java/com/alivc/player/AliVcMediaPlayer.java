@@ -5,6 +5,8 @@ package com.alivc.player;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Surface;
 import android.view.SurfaceView;
 
@@ -107,9 +109,15 @@ public class AliVcMediaPlayer implements MediaPlayer {
             if (refer != null) headers.put("Referer", refer);
             player.setDataSource(context, Uri.parse(url), headers);
             player.prepareAsync();
-        } catch (Exception e) {
+        } catch (final Exception e) {
             state = STOPPED;
-            if (errorListener != null) errorListener.onError(-1, String.valueOf(e.getMessage()));
+            // As an asynchronous player does, a failed open is reported after prepareToPlay returns.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (errorListener != null) errorListener.onError(-1, String.valueOf(e.getMessage()));
+                }
+            });
         }
     }
 

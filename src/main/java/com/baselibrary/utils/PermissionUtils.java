@@ -7,11 +7,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
-/** Permission groups by name: STORAGE, CAMERA (camera with storage), RECORD (microphone with storage) and LOCATION. */
+/**
+ * Permission groups by name: STORAGE (images), CAMERA, RECORD (microphone) and LOCATION. Before Android 13
+ * the first three ask for the storage permissions; from 13 on those are never granted, so they are left out.
+ */
 public class PermissionUtils {
 
     public static final String STORAGE = "storage";
@@ -19,12 +23,13 @@ public class PermissionUtils {
     public static final String LOCATION = "location";
     public static final String RECORD = "record";
 
-    public static final String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    public static final String[] camera = {Manifest.permission.CAMERA,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    public static final String[] record = {Manifest.permission.RECORD_AUDIO,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    private static final boolean MEDIA = Build.VERSION.SDK_INT >= 33;
+    public static final String[] storage = MEDIA ? new String[]{Manifest.permission.READ_MEDIA_IMAGES}
+            : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    public static final String[] camera = MEDIA ? new String[]{Manifest.permission.CAMERA}
+            : new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    public static final String[] record = MEDIA ? new String[]{Manifest.permission.RECORD_AUDIO}
+            : new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public static final String[] location = {Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION};
 
