@@ -40,10 +40,6 @@ public class CommonUtil {
         return metrics(context).widthPixels;
     }
 
-    public static int getScreenHeight(Context context) {
-        return metrics(context).heightPixels;
-    }
-
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
