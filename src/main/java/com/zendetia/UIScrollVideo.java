@@ -428,7 +428,9 @@ public class UIScrollVideo extends UZModule {
         if (mPlayer != null) {
             mPlayer.stop();
             mPlayer.destroy();
+            mPlayer = null;
         }
+        stopUpdateTimer();
     }
 
     //重播

@@ -91,6 +91,10 @@ public class UIScrollVideoTest {
         module.jsmethod_close(null);
         assertNull(main.getParent());
         assertEquals(1, window.getChildCount());
+        // Closed, the progress tick stops: the labels keep the last position.
+        String shown = text(main, R.id.currentPosition);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(shown, text(main, R.id.currentPosition));
     }
 
     @Test
