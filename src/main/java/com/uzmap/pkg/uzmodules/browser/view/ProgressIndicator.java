@@ -74,7 +74,7 @@ public class ProgressIndicator extends ImageView {
         // The new animation starts from the previous target, not from the position drawn so far.
         progress = maxProgress;
         maxProgress = to100PercentInteger;
-        step = (maxProgress - progress) / 10;
+        step = Math.max(1, (maxProgress - progress) / 10);
         handler.removeMessages(42);
         handler.sendEmptyMessage(42);
     }

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -134,6 +135,13 @@ public class BrowserViewTest {
         assertNull(system.getJavascriptInterface("$api$"));
         view.loadUrl("http://127.0.0.1/other", null);
         assertEquals("javascript:document.title='x'", system.getLastLoadedUrl());
+    }
+
+    @Test
+    public void smallProgressStepEndsItsAnimation() {
+        new ProgressIndicator(activity, 0).setProgress(5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
