@@ -21,11 +21,12 @@ import com.lanrizo.api.loader.BaseLoader;
 import com.lanrizo.core.ComponentRegistry;
 import com.lanrizo.core.DownloadManagerImpl;
 import com.lanrizo.core.RecorderImpl;
+import com.lanrizo.core.ReporterImpl;
 
 import java.util.List;
 
 /**
- * Sub-loader that builds the DownloadManager and returns the Recorder.
+ * Sub-loader that builds the DownloadManager and Reporter and returns the Recorder.
  */
 public final class DownloadTaskBase extends BaseLoader 
 {
@@ -90,6 +91,9 @@ public final class DownloadTaskBase extends BaseLoader
 			
 			// The Recorder comes from RecorderImpl.getInstance instead of being constructed here.
 			return RecorderImpl.getInstance();
+		}
+		else if(Reporter.class.equals(c)) {
+			return new ReporterImpl();
 		}
 		
 		// Any class not handled above gives null.

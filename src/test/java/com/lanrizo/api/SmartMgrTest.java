@@ -11,6 +11,7 @@ import com.contract.Reporter;
 import com.lanrizo.core.ComponentRegistry;
 import com.lanrizo.core.DownloadManagerImpl;
 import com.lanrizo.core.RecorderImpl;
+import com.lanrizo.core.ReporterImpl;
 import com.lanrizo.core.SmartService;
 import com.lanrizo.core.SmartServiceImpl;
 import com.norbeza.messaging.Clearable;
@@ -55,7 +56,7 @@ public class SmartMgrTest {
 		assertTrue(manager instanceof DownloadManagerImpl);
 		assertSame(manager, ComponentRegistry.get(DownloadManager.class, ctx));
 		assertSame(RecorderImpl.getInstance(), ComponentRegistry.get(Recorder.class, ctx));
-		assertNull(ComponentRegistry.get(Reporter.class, ctx));
+		assertTrue(ComponentRegistry.get(Reporter.class, ctx) instanceof ReporterImpl);
 		assertTrue(ComponentRegistry.get(EventBus2.class, ctx) instanceof MessageBus2);
 		assertTrue(ComponentRegistry.get(Clearable.class, ctx) instanceof ImageCacheManager);
 	}

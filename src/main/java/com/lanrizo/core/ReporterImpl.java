@@ -1,0 +1,7 @@
+package com.lanrizo.core;
+
+import com.contract.Reporter;
+
+public final class ReporterImpl implements Reporter 
+{
+}
