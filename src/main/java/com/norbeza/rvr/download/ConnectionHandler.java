@@ -42,8 +42,9 @@ final class ConnectionHandler implements DownloadCallback {
 	private HttpURLConnection probeRangeConnection() throws IOException {
 		task.setStatus(DownloadStatus.EXTRACTING);
 		notifier.run();
+		HttpURLConnection probe = null;
 		try {
-			HttpURLConnection check = new HttpDownload(url).openConnection();
+			HttpURLConnection check = probe = new HttpDownload(url).openConnection();
 			check.setRequestProperty("Range", "bytes=0-0");
 			HttpHelper.validate(check);
 			String cr = check.getHeaderField("Content-Range");
@@ -63,6 +64,7 @@ final class ConnectionHandler implements DownloadCallback {
 			throw ex;
 		} catch (RuntimeException ex) {
 			// Fall back to a plain request without Range
+			if (probe != null) probe.disconnect();
 			final HttpURLConnection check = new HttpDownload(url).openConnection();
 			task.setRangeSupported(false);
 			HttpHelper.validate(check);
