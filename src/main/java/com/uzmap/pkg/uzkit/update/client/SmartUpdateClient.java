@@ -172,12 +172,10 @@ public class SmartUpdateClient {
 			public void onFinish(HttpResult body) {
 				MamLogger.log("MamClient checkSmartUpdate result: " + body);
 
-				if (callback == null) {
-					return;
-				}
-
 				if (!body.success()) {
-					callback.onError(body.getErrorType(), body.getDes());
+					if (callback != null) {
+						callback.onError(body.getErrorType(), body.getDes());
+					}
 					return;
 				}
 
@@ -186,11 +184,15 @@ public class SmartUpdateClient {
 				// With an update pending, store keeps its earlier packages, so startSmartUpdate
 				// still applies those.
 				if (appInfo.isUpdatePending()) {
-					callback.onResult(pendingPackages, body.getDes());
+					if (callback != null) {
+						callback.onResult(pendingPackages, body.getDes());
+					}
 				} else {
 					store.clear();
 					store.addAll(packages);
-					callback.onResult(toIncPackages(packages), body.getDes());
+					if (callback != null) {
+						callback.onResult(toIncPackages(packages), body.getDes());
+					}
 				}
 			}
 		});
