@@ -394,6 +394,7 @@ public class UIScrollVideo extends UZModule {
             // The spinner shown here is hidden again only by onPrepared(), onError() or
             // onCompleted().
             mPlayer.prepareToPlay(mJsParamsUtil.url(mModuleContext));
+            isCompleted = false;
             btnPlay.setImageResource(com.alilibrary.R.drawable.ic_media_play);
             loading.setVisibility(View.VISIBLE);
         }
