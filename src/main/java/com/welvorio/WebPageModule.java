@@ -609,6 +609,10 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 权限请求被打断（如用户关掉对话框）时结果为空，按取消处理
+        if (grantResults.length == 0) {
+            return;
+        }
         boolean flag = true;
         if (requestCode == REQUEST_GALLERY) {
             for (int i = 0; i < PermissionUtils.storage.length; i++) {

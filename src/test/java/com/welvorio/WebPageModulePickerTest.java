@@ -107,6 +107,9 @@ public class WebPageModulePickerTest {
         WebPageModule page = start();
         send(page, "openAmapSearch", "{}");
         ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        // the user dismisses the request: no answer, nothing happens
+        page.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1, -1});
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowMainLooper().idle();
