@@ -1204,14 +1204,19 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
                 if (soundFile.exists() && size > 0) {
                     uploadSound(curSoundPath);
                 }
-                removeVoiceRecorderView();
-                handler.removeMessages(WHAT_STOP);
             } catch (IllegalStateException e) {
                 LogUtil.i(TAG, "Exception " + Log.getStackTraceString(e));
             } catch (RuntimeException e) {
                 LogUtil.i(TAG, "Exception " + Log.getStackTraceString(e));
             } catch (Exception e) {
                 LogUtil.i(TAG, "Exception " + Log.getStackTraceString(e));
+            } finally {
+                if (mediaRecorder != null) {
+                    mediaRecorder.release();
+                    mediaRecorder = null;
+                }
+                removeVoiceRecorderView();
+                handler.removeMessages(WHAT_STOP);
             }
         }
     }

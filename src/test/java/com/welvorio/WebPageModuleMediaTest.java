@@ -13,8 +13,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 
 import com.baselibrary.utils.PermissionUtils;
 import com.baselibrary.utils.WebFileUtils;
@@ -32,9 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -228,5 +234,26 @@ public class WebPageModuleMediaTest {
         assertEquals(1, recordings.length);
         Files.write(recordings[0].toPath(), "#!AMR\n".getBytes());
         assertEquals("http://cdn.test/" + recordings[0].getName(), awaitEvent(page, "recordSoundListener").getString("url"));
+    }
+
+    /** A recorder that, as a device's does, cannot stop a recording too short to hold any sound. */
+    @Implements(MediaRecorder.class)
+    public static class ShortRecording extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            throw new RuntimeException("stop failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShortRecording.class)
+    public void recordSoundStoppedAtOnceClosesTheRecorderView() throws Exception {
+        shadowOf(page.getApplication()).grantPermissions(PermissionUtils.record);
+        send(page, "recordSound", "{maxTime: 5}");
+        assertNotNull(page.findViewById(R.id.voice_recorder));
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowMainLooper().idle();
+        assertNull(page.findViewById(R.id.voice_recorder));
     }
 }
