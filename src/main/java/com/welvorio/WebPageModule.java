@@ -1749,8 +1749,11 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 ResponseBody responseBody = response.body();
-                if (!response.isSuccessful())
+                if (!response.isSuccessful()) {
+                    LoadingManager.hideLoadingDialog(WebPageModule.this);
+                    ToastUtils.showLong(getApplication(), "上传失败");
                     throw new IOException("Unexpected code " + response);
+                }
                 Headers responseHeaders = response.headers();
                 for (int i = 0, size = responseHeaders.size(); i < size; i++) {
                     System.out.println(responseHeaders.name(i) + ": " + responseHeaders.value(i));

@@ -187,6 +187,14 @@ public class WebPageModuleMediaTest {
         send(page, "uploadVideo", "{cover: '" + cover + "', video: '" + video + "'}");
         assertNull(awaitEvent(page, "cameraAccessData"));
         assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+
+        // the key server answers 500: the wait ends and the user is told
+        sts = "";
+        ShadowToast.reset();
+        send(page, "uploadVideo", "{cover: '" + cover + "', video: '" + video + "'}");
+        assertNull(awaitEvent(page, "cameraAccessData"));
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
