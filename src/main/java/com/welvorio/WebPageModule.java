@@ -1493,42 +1493,47 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         LogUtil.i(TAG, "unWidgetZip: widgetFile " + descFile + widgetFile);
         InputStream is = new FileInputStream(descFile + widgetFile);
         ZipInputStream zis = new ZipInputStream(is);
-        byte[] buf = new byte[1024 * 1024];
-        ZipEntry ze = zis.getNextEntry();
-        String h5widgetFileName = null;
-        String descCanonicalPath = new File(descFile).getCanonicalPath() + File.separator;
-        while (ze != null) {
-            // 跳过解压后会落在目标目录之外的条目
-            if (!new File(descFile + File.separator + ze.getName()).getCanonicalPath().startsWith(descCanonicalPath)) {
-                ze = zis.getNextEntry();
-                continue;
-            }
-            if (ze.isDirectory()) {
-                h5widgetFileName = ze.getName();
-                h5widgetFileName = h5widgetFileName.substring(0, h5widgetFileName.indexOf("/"));
-                LogUtil.i(TAG, "unWidgetZip: h5widgetFileName " + h5widgetFileName);
-                pathFile = new File(descFile + File.separator + ze.getName());
-                pathFile.mkdir();
-                ze = zis.getNextEntry();
-            } else {
-                pathFile = new File(descFile + File.separator + ze.getName());
-                pathFile.createNewFile();
-
-                FileOutputStream fos = new FileOutputStream(pathFile);
-                int len;
-
-                while ((len = zis.read(buf)) > 0) {
-                    fos.write(buf, 0, len);
+        try {
+            byte[] buf = new byte[1024 * 1024];
+            ZipEntry ze = zis.getNextEntry();
+            String h5widgetFileName = null;
+            String descCanonicalPath = new File(descFile).getCanonicalPath() + File.separator;
+            while (ze != null) {
+                // 跳过解压后会落在目标目录之外的条目
+                if (!new File(descFile + File.separator + ze.getName()).getCanonicalPath().startsWith(descCanonicalPath)) {
+                    ze = zis.getNextEntry();
+                    continue;
                 }
+                if (ze.isDirectory()) {
+                    h5widgetFileName = ze.getName();
+                    h5widgetFileName = h5widgetFileName.substring(0, h5widgetFileName.indexOf("/"));
+                    LogUtil.i(TAG, "unWidgetZip: h5widgetFileName " + h5widgetFileName);
+                    pathFile = new File(descFile + File.separator + ze.getName());
+                    pathFile.mkdir();
+                    ze = zis.getNextEntry();
+                } else {
+                    pathFile = new File(descFile + File.separator + ze.getName());
+                    pathFile.createNewFile();
 
-                fos.close();
+                    FileOutputStream fos = new FileOutputStream(pathFile);
+                    try {
+                        int len;
 
-                ze = zis.getNextEntry();
+                        while ((len = zis.read(buf)) > 0) {
+                            fos.write(buf, 0, len);
+                        }
+                    } finally {
+                        fos.close();
+                    }
+
+                    ze = zis.getNextEntry();
+                }
             }
+            hotUpdateListener(true);
+            SharedPreferencesUtils.getInstance().setDownloadWidget(WebFileUtils.getWidgetPath() + h5widgetFileName + File.separator);
+        } finally {
+            zis.close();
         }
-        hotUpdateListener(true);
-        SharedPreferencesUtils.getInstance().setDownloadWidget(WebFileUtils.getWidgetPath() + h5widgetFileName + File.separator);
-        zis.close();
         return true;
     }
 
