@@ -2711,13 +2711,16 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         try {
             json.put("code", 0);
             FileOutputStream fos = new FileOutputStream(file);
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
-                fos.flush();
+            try {
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                    fos.flush();
+                    fos.close();
+                    MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), fileName, null);
+                    json.put("code", 1);
+                }
+            } finally {
                 fos.close();
-                MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), fileName, null);
-                json.put("code", 1);
             }
-            json.put("code", 1);
         } catch (Exception e) {
 
         }
