@@ -262,6 +262,19 @@ public class DBManager {
         db.execSQL(sql);
     }
 
+    /**
+     * 删除userAct表中已上传的数据: only the given rows, by _id, so rows stored since they were
+     * queried stay.
+     *
+     * @param db
+     * @param actDatas
+     */
+    public void deleteActDatas(SQLiteDatabase db, List<ActData> actDatas) {
+        for (ActData actData : actDatas) {
+            db.delete("userAct", "_id=?", new String[]{String.valueOf(actData._id)});
+        }
+    }
+
 
     /**
      * 查询所有歌曲, return List<Song>

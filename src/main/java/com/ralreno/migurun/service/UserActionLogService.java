@@ -50,14 +50,15 @@ public class UserActionLogService{
 						@Override
 						public void operationResult(Result1 ret) {
 							LogUtil.e(TAG, ret.toString());
-							// Only retCode "000000" clears the table and the counter. Otherwise
-							// the rows stay and are resent on a later call.
+							// Only retCode "000000" deletes the uploaded rows, and the counter
+							// then holds the rows stored since. Otherwise the rows stay and are
+							// resent on a later call.
 							if ("000000".equals(ret
 									.getRetCode())) {
 								LogUtil.e(TAG, "ret=" + ret.toString());
 								DBManager.getInstanceDbManager(context)
-										.deleteUserActAllData(userActDB);
-								MiGuRun.actDatas_num=0;
+										.deleteActDatas(userActDB, actDatas);
+								MiGuRun.actDatas_num=DBManager.getInstanceDbManager(context).queryActDatas(userActDB).size();
 							}
 						}
 					});
@@ -86,8 +87,8 @@ public class UserActionLogService{
 							if ("000000".equals(result1
 									.getRetCode())) {
 								DBManager.getInstanceDbManager(context)
-										.deleteUserActAllData(userActDB);
-								MiGuRun.actDatas_num=0;
+										.deleteActDatas(userActDB, actDatas);
+								MiGuRun.actDatas_num=DBManager.getInstanceDbManager(context).queryActDatas(userActDB).size();
 							}
 						}
 					});

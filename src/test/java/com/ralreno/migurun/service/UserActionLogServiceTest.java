@@ -4,11 +4,13 @@ import android.app.Application;
 
 import com.google.gson.JsonObject;
 import com.ralreno.migurun.ShadowSQLCipher;
+import com.ralreno.migurun.bean.ActData;
 import com.ralreno.migurun.bean.Result;
 import com.ralreno.migurun.db.DBManager;
 import com.ralreno.migurun.init.MiGuRun;
 import com.ralreno.migurun.net.MusicInfoProvider;
 import com.ralreno.migurun.util.Constants;
+import com.ralreno.migurun.util.Utils;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
@@ -54,6 +56,28 @@ public class UserActionLogServiceTest {
             assertEquals("m02", logs.get(9).get("songId").getAsString());
             assertEquals(6, logs.get(9).get("actType").getAsInt());
             assertEquals(0, MiGuRun.actDatas_num);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void actionStoredWhileUploadRunsStaysForTheNextBatch() throws Exception {
+        final SportMusicServer server = startServer(Constants.DES_KEY);
+        final Application app = RuntimeEnvironment.getApplication();
+        final DBManager dbManager = DBManager.getInstanceDbManager(app);
+        final SQLiteDatabase db = dbManager.getUserActDB();
+        try {
+            new UserActionLogService().initUserAct(app, Utils.getCurrentActData(), new String[]{"m01", "m02", "m03", "m04", "m05", "m06", "m07", "m08", "m01", "m02"});
+            Constants.songId = "m07";
+            dbManager.insertActData(db, Utils.getCurrentActData());
+            MiGuRun.actDatas_num++;
+            assertTrue(await(() -> MiGuRun.actDatas_num != 11));
+            assertEquals(10, server.actLogs().size());
+            List<ActData> left = dbManager.queryActDatas(db);
+            assertEquals(1, left.size());
+            assertEquals("m07", left.get(0).songId);
+            assertEquals(1, MiGuRun.actDatas_num);
         } finally {
             server.stop();
         }
