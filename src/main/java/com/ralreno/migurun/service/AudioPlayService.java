@@ -57,6 +57,8 @@ public class AudioPlayService extends Service implements IPlayService
 	private int songposition = 0;
 	private int songpositionTemp = -1;
 	private int notifyId = 1;
+	/** Counts the lookups of openAudio; only the latest one opens its song. */
+	private int lookupCount = 0;
 
 	private NotificationManager notificationManager;
 
@@ -215,6 +217,10 @@ public class AudioPlayService extends Service implements IPlayService
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
+				// An index outside the current list is ignored.
+				if (intent != null && (intent.getIntExtra("0", 0) < 0 || intent.getIntExtra("0", 0) >= currentPlaylist.getMusicList().size())) {
+					return;
+				}
 				// The old position is kept before the new one replaces it, so a following START
 				// can tell whether the song changed.
 				songpositionTemp = songposition;
@@ -373,17 +379,19 @@ public class AudioPlayService extends Service implements IPlayService
 		// one. While it is null, pre() and next() return without doing anything, and start() opens
 		// the song again.
 		String queryMusicId = currentPlaylist.getMusicList().get(songposition).getMusicId();
+		final int lookup = ++lookupCount;
 		musicInfoProvider.queryMusicByID(this, queryMusicId, new MiGuCallback<MusicInfo>() {
 			@Override
 			public void operationResult(MusicInfo musicInfo) {
 				LogUtil.e(TAG, String.valueOf(musicInfo));
-				// A null result plays nothing, and mMediaPlayer stays null after the release above. A
-				// failed lookup (resCode set, no listen URL) ends at the URL check below.
-				if(musicInfo == null){
+				// A null result plays nothing, and mMediaPlayer stays null after the release above; so
+				// does a lookup that a later openAudio replaced. A failed lookup (resCode set, no
+				// listen URL) ends at the URL check below.
+				if(musicInfo == null || lookup != lookupCount){
 					return;
 				}
-				// songposition is read when the callback runs, not when the query was sent, so it
-				// must still point at the song that was queried.
+				// songposition is read when the callback runs, not when the query was sent; as this
+				// is the latest lookup, it still points at the song that was queried.
 				currentPlaylist.changeMusic(songposition, musicInfo);
 				URL = musicInfo.getListenUrl();
 				mMusicStatus.setMusicId(musicInfo.getMusicId());
@@ -408,6 +416,11 @@ public class AudioPlayService extends Service implements IPlayService
 					mMediaPlayer.prepareAsync();
 				} catch (Exception e) {
 					e.printStackTrace();
+					// A player that could not be set up is freed, so a later start opens the song again.
+					release();
+					if (playerListener != null) {
+						playerListener.onError(-1);
+					}
 				}
 			}
 		});
@@ -949,6 +962,11 @@ public class AudioPlayService extends Service implements IPlayService
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		release();// 释放播放器
+		unregisterReceiver(updateUIReceiver);
+		if (phoneListener != null) {
+			((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		}
 		// The service starts itself again right after being destroyed. mMusicStatus is null from
 		// here on, which is why stop() checks it.
 		DBManager.getInstanceDbManager().closeDB(userActDB);// 关闭数据库

@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 
 import com.ralreno.migurun.ShadowSQLCipher;
 import com.ralreno.migurun.bean.QueryTagMusicInfo;
+import com.ralreno.migurun.init.MiGuRun;
 import com.ralreno.migurun.interfaces.IPlayService;
 import com.ralreno.migurun.net.MusicInfoProvider;
 import com.ralreno.migurun.util.Constants;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -26,9 +28,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import sportmusic.SportMusicServer;
 
+import static com.ralreno.migurun.MusicTestSupport.await;
 import static com.ralreno.migurun.MusicTestSupport.call;
 import static com.ralreno.migurun.MusicTestSupport.startServer;
 import static org.junit.Assert.assertEquals;
@@ -55,17 +59,24 @@ public class AudioPlayServiceTest {
         return id;
     }
 
+    /** Starts the service, with a 3-minute stream for each catalogue track. */
+    private ServiceController<AudioPlayService> startService(Application app) {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        for (int i = 1; i <= 8; i++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(MEDIA + "m0" + i + ".mp3")),
+                    new ShadowMediaPlayer.MediaInfo(180000, 0));
+        }
+        ServiceController<AudioPlayService> controller = Robolectric.buildService(AudioPlayService.class).create().startCommand(0, 1);
+        service = controller.get();
+        return controller;
+    }
+
     @Test
     public void m8_playPauseResumeNextPreviousSeekVolumeModesBroadcasts() throws Exception {
         SportMusicServer server = startServer(Constants.DES_KEY);
         try {
             Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-            for (int i = 1; i <= 8; i++) {
-                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(MEDIA + "m0" + i + ".mp3")),
-                        new ShadowMediaPlayer.MediaInfo(180000, 0));
-            }
-            service = Robolectric.buildService(AudioPlayService.class).create().startCommand(0, 1).get();
+            startService(app);
             IPlayService player = ((AudioPlayService.MyBinder) service.onBind(new Intent())).playService;
             QueryTagMusicInfo cycling = call(cb -> new MusicInfoProvider(app).queryMusicByTag(app, "t4", 1, 10, cb));
             assertEquals(3, player.getCurrentPlaylist().getMusicList().size());
@@ -123,6 +134,36 @@ public class AudioPlayServiceTest {
             player.stop();
             assertFalse(player.isPlaying());
             assertEquals("1", player.getmMusicStatus().getIsEnd());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void strayIndexQuickPicksAndDestroyLeaveNoExtraPlayer() throws Exception {
+        SportMusicServer server = startServer(Constants.DES_KEY);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(shadow));
+        Supplier<Long> live = () -> players.stream().filter(p -> p.getState() != ShadowMediaPlayer.State.END).count();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            ServiceController<AudioPlayService> controller = startService(app);
+            IPlayService player = ((AudioPlayService.MyBinder) service.onBind(new Intent())).playService;
+            QueryTagMusicInfo cycling = call(cb -> new MusicInfoProvider(app).queryMusicByTag(app, "t4", 1, 10, cb));
+            player.play(player.getCurrentPlaylist());
+            assertEquals("m03", playing(player));
+            // an index past the list is ignored
+            app.sendBroadcast(new Intent("ACTIVITY_GRIDVIEW_CLICK").putExtra("0", 3));
+            assertEquals("m03", playing(player));
+            // two picks before either lookup is answered: only the second plays
+            MiGuRun.map.clear();
+            app.sendBroadcast(new Intent("ACTIVITY_GRIDVIEW_CLICK").putExtra("0", 1));
+            app.sendBroadcast(new Intent("ACTIVITY_GRIDVIEW_CLICK").putExtra("0", 2));
+            assertTrue(await(() -> MiGuRun.map.containsKey("m05") && MiGuRun.map.containsKey("m08")));
+            assertEquals("m08", playing(player));
+            assertEquals(1L, (long) live.get());
+            controller.destroy();
+            assertEquals(0L, (long) live.get());
         } finally {
             server.stop();
         }
