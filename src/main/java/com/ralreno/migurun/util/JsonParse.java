@@ -170,10 +170,11 @@ public class JsonParse {
 							.optString("songAuthorName"));
 					musicInfo.setLyricAuthorName(taskObj
 							.optString("lyricAuthorName"));
-					// albumNames is read with getJSONArray, which throws when it is absent or not
-					// an array. The method then returns null, with musicIDs already cleared.
-					musicInfo.setAlbumNames(Utils.jsonArrayToStringArray(taskObj
-							.getJSONArray("albumNames")));
+					// A track whose albumNames is absent or not an array keeps none.
+					JSONArray albumNames = taskObj.optJSONArray("albumNames");
+					if (albumNames != null) {
+						musicInfo.setAlbumNames(Utils.jsonArrayToStringArray(albumNames));
+					}
 					musicInfo.setLanguage(taskObj.optString("language"));
 					musicInfo.setLength(taskObj.optString("length"));
 					queryIDMusic.setMusicInfo(musicInfo);

@@ -7,6 +7,7 @@ import com.ralreno.migurun.bean.AddSheetInfo;
 import com.ralreno.migurun.bean.CollectionMusic;
 import com.ralreno.migurun.bean.MultipleSearch;
 import com.ralreno.migurun.bean.MusicInfo;
+import com.ralreno.migurun.bean.QueryIDMusic;
 import com.ralreno.migurun.bean.QueryMusicSheetInfo;
 import com.ralreno.migurun.bean.QuerySheetMusicInfo;
 import com.ralreno.migurun.bean.QueryTagInfo;
@@ -17,6 +18,7 @@ import com.ralreno.migurun.bean.SearchMusic;
 import com.ralreno.migurun.bean.SheetList;
 import com.ralreno.migurun.init.MiGuRun;
 import com.ralreno.migurun.util.Constants;
+import com.ralreno.migurun.util.JsonParse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,6 +115,11 @@ public class MusicInfoProviderTest {
         assertEquals(Arrays.asList("m07"), MiGuRun.musicIDs);
         byId = call(cb -> mip.queryMusicByID(app, "m99", cb));
         assertEquals("100003", byId.getResCode());
+        // a track without albums is still stored
+        MusicInfo bare = JsonParse.parseQueryIDMusic("{\"resCode\":\"000000\",\"musicInfo\":{\"musicId\":\"m09\",\"musicName\":\"Warm Up\"}}", new QueryIDMusic());
+        assertEquals("Warm Up", bare.getMusicName());
+        assertEquals(bare, MiGuRun.map.get("m09"));
+        assertEquals(Arrays.asList("m09"), MiGuRun.musicIDs);
     }
 
     @Test
