@@ -53,9 +53,10 @@ public class DBHelper extends SQLiteOpenHelper {
                 "chCode INTEGER)";
 
         db.execSQL(sqlStr);
-        // The song table DBManager's song methods use; its column order is that of their inserts.
+        // The song table DBManager's song methods use; its column order is that of their inserts,
+        // and state is what updateState sets.
         db.execSQL("CREATE TABLE IF NOT EXISTS song (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
-                "songName TEXT, singer TEXT, duration TEXT, songUrl TEXT, songIcon TEXT, songBPM TEXT)");
+                "songName TEXT, singer TEXT, duration TEXT, songUrl TEXT, songIcon TEXT, songBPM TEXT, state TEXT)");
     }
 
     /**

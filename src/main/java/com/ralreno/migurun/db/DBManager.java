@@ -117,8 +117,8 @@ public class DBManager {
             }
             for (Song song : songs) {
                 // The null lets AUTOINCREMENT assign _id. The other six values follow the table's
-                // column order.
-                db.execSQL("INSERT INTO song VALUES(null, ?, ?, ?, ?, ?, ?)",
+                // column order, and state stays null until updateState.
+                db.execSQL("INSERT INTO song VALUES(null, ?, ?, ?, ?, ?, ?, null)",
                         new Object[]{song.songName, song.singer, song.duration, song.songUrl, song.songIcon, song.songBPM});
             }
             db.setTransactionSuccessful(); // 设置事务成功完成
@@ -165,7 +165,7 @@ public class DBManager {
         db.beginTransaction(); // 开始事务
         try {
             if (song != null) {
-                db.execSQL("INSERT INTO song VALUES(null, ?, ?, ?, ?, ?, ?)",
+                db.execSQL("INSERT INTO song VALUES(null, ?, ?, ?, ?, ?, ?, null)",
                         new Object[]{song.songName, song.singer, song.duration, song.songUrl, song.songIcon, song.songBPM});
             }
             db.setTransactionSuccessful();//设置事务成功完成

@@ -1,6 +1,7 @@
 package com.ralreno.migurun.db;
 
 import android.app.Application;
+import android.database.Cursor;
 
 import com.ralreno.migurun.ShadowSQLCipher;
 
@@ -41,6 +42,11 @@ public class DBManagerTest {
         Song song = manager.querySong(songs.get(2)._id);
         assertEquals("Ana Souza", song.singer);
         assertEquals("http://a/m07.mp3", song.songUrl);
+        manager.updateState(db, songs.get(2)._id);
+        Cursor state = db.rawQuery("SELECT state FROM song WHERE _id = ?", new String[]{"" + songs.get(2)._id});
+        assertTrue(state.moveToFirst());
+        assertEquals("1", state.getString(0));
+        state.close();
 
         manager.deleteSong(db, songs.get(0)._id);
         assertTrue(manager.delete(db, songs.get(1)._id));
