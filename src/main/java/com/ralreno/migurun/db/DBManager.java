@@ -113,8 +113,10 @@ public class DBManager {
             // Inserts only into an empty song table, so calling this twice never duplicates the
             // list.
             if (cursor.getCount() != 0) {
+                cursor.close();
                 return;
             }
+            cursor.close();
             for (Song song : songs) {
                 // The null lets AUTOINCREMENT assign _id. The other six values follow the table's
                 // column order, and state stays null until updateState.
@@ -197,27 +199,28 @@ public class DBManager {
      * 删除userAct表中指定songId的数据
      */
     public void deleteActData(SQLiteDatabase db, int songID) {
-        // The delete runs once per row in userAct. The first pass removes every match, and when
-        // the table is empty nothing runs. songId is compared as text, for example 42 becomes
-        // "42".
+        // The delete runs once when userAct has any row and removes every match; when the table
+        // is empty nothing runs. songId is compared as text, for example 42 becomes "42".
         Cursor cursor = db.rawQuery("SELECT * FROM userAct", null);
-        while (cursor.moveToNext()) {
+        if (cursor.moveToNext()) {
             ActData actData = new ActData();
             db.delete("userAct", "songId=?", new String[]{"" + songID});
         }
+        cursor.close();
     }
 
     /**
      * 删除song表中指定_id的歌曲
      */
     public void deleteSong(SQLiteDatabase db, int songID) {
-        // As in deleteActData, the delete runs once per row, and an empty song table means no
-        // delete.
+        // As in deleteActData, the delete runs once when the song table has any row, and an empty
+        // song table means no delete.
         Cursor cursor = db.rawQuery("SELECT * FROM song", null);
-        while (cursor.moveToNext()) {
+        if (cursor.moveToNext()) {
             Song song = new Song();
             db.delete("song", "_id=?", new String[]{"" + songID});
         }
+        cursor.close();
     }
 
     /**
@@ -357,6 +360,7 @@ public class DBManager {
             song.songIcon = cursor.getString(cursor.getColumnIndex("songIcon"));
             song.songBPM = cursor.getString(cursor.getColumnIndex("songBPM"));
         }
+        cursor.close();
         return song;
     }
 
@@ -383,6 +387,7 @@ public class DBManager {
             actData.powerStatus = cursor.getInt(cursor.getColumnIndex("powerStatus"));
             actData.actType = cursor.getInt(cursor.getColumnIndex("actType"));
         }
+        cursor.close();
         return actData;
     }
 
