@@ -761,6 +761,7 @@ public class HttpRequest {
                                             musicInfo.setResCode(dataBean.getResCode());
                                             musicInfo.setResMsg(dataBean.getResMsg());
                                             musicInfo.setIsCpAuth(dataBean.getIsCpAuth());
+                                            musicInfo.setSheetId(musicSheetId);
                                             dataBean.setSheetId(musicSheetId);
                                             list.add(musicInfo);
                                         }
