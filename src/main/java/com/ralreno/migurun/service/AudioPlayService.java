@@ -253,11 +253,12 @@ public class AudioPlayService extends Service implements IPlayService
 
 			}
 		};
-		// From API 34 on, a receiver of the app's own broadcasts must say it is not exported.
-		if (Build.VERSION.SDK_INT >= 26) {
+		// Only the app's own broadcasts reach the receiver: from API 33 on it is not exported, before
+		// that a sender needs the app's signature permission.
+		if (Build.VERSION.SDK_INT >= 33) {
 			registerReceiver(updateUIReceiver, new IntentFilter("ACTIVITY_GRIDVIEW_CLICK"), Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(updateUIReceiver, new IntentFilter("ACTIVITY_GRIDVIEW_CLICK"));
+			registerReceiver(updateUIReceiver, new IntentFilter("ACTIVITY_GRIDVIEW_CLICK"), getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 
 
