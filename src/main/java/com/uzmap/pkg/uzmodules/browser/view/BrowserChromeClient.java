@@ -32,8 +32,8 @@ final class BrowserChromeClient extends WebChromeClient {
 
 
     /** 构造 */
-    BrowserChromeClient(ActivityBridge activityBrige) {
-        activityBridge = activityBrige;
+    BrowserChromeClient(ActivityBridge activityBridge) {
+        this.activityBridge = activityBridge;
     }
 
     /** 进度更新事件 */

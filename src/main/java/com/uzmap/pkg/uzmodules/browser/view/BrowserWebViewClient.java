@@ -22,9 +22,9 @@ final class BrowserWebViewClient extends WebViewClient {
     private String lastUrl;
 
     /** 构造 */
-    BrowserWebViewClient(ActivityBridge activityBrige) {
-        activityBridge = activityBrige;
-        urlHandler = new FileChooser(activityBrige);
+    BrowserWebViewClient(ActivityBridge activityBridge) {
+        this.activityBridge = activityBridge;
+        urlHandler = new FileChooser(activityBridge);
         lastUrl = "";
     }
 
