@@ -13,5 +13,5 @@ final class BrowserStrings {
     static final String SSL_ERROR_MESSAGE = "This site's security certificate is not trusted. Continue anyway?";
     static final String PROCEED = "Continue";
     static final String SSL_ERROR_CANCEL = "Go back";
-    static final String back = "Back";
+    static final String BACK = "Back";
 }

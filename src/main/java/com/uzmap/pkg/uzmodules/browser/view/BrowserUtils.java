@@ -89,14 +89,14 @@ public class BrowserUtils {
             boolean visible = titleBar.optBoolean("visible", true);
             out.putExtra("visible", visible);
 
-            int backgroundColor = TitleBar.backgroundColor;
+            int backgroundColor = TitleBar.DEFAULT_BG_COLOR;
             String bg = titleBar.optString("bg");
             if (!TextUtils.isEmpty(bg)) {
                 backgroundColor = UZUtility.parseCssColor(bg);
             }
             out.putExtra("bg", backgroundColor);
 
-            int textColor = TitleBar.textColor;
+            int textColor = TitleBar.DEFAULT_TEXT_COLOR;
             String text = titleBar.optString("textColor");
             if (!TextUtils.isEmpty(text)) {
                 textColor = UZUtility.parseCssColor(text);

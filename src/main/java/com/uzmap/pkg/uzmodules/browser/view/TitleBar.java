@@ -20,8 +20,8 @@ public class TitleBar extends LinearLayout {
      * Static defaults are read only during construction, so changing them affects only bars built
      * afterwards.
      */
-    static int backgroundColor = 0xff393a3f;
-    static int textColor = Color.WHITE;
+    static int DEFAULT_BG_COLOR = 0xff393a3f;
+    static int DEFAULT_TEXT_COLOR = Color.WHITE;
 
     private final ActivityBridge listener;
 
@@ -35,13 +35,13 @@ public class TitleBar extends LinearLayout {
     }
 
     private void init(Context context) {
-        setBackgroundColor(backgroundColor);
+        setBackgroundColor(DEFAULT_BG_COLOR);
         setOrientation(HORIZONTAL);
 
         backButton = new TextView(context);
         backButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        backButton.setTextColor(textColor);
-        backButton.setText(BrowserStrings.back);
+        backButton.setTextColor(DEFAULT_TEXT_COLOR);
+        backButton.setText(BrowserStrings.BACK);
         final int p = UZUtility.dipToPix(15);
         backButton.setPadding(p, 0, p, 0);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -62,7 +62,7 @@ public class TitleBar extends LinearLayout {
 
         titleView = new TextView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        titleView.setTextColor(textColor);
+        titleView.setTextColor(DEFAULT_TEXT_COLOR);
         titleView.setSingleLine(true);
         titleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         titleView.setEllipsize(TextUtils.TruncateAt.END);

@@ -99,7 +99,7 @@ public class BrowserViewTest {
         BrowserUtils.fillIntentExtras(intent, new UZModuleContext(new JSONObject(
                 "{titleBar:{bg:'#f00'}, progress:{height:5}, headers:{'User-Agent':'TestAgent/1', 'X-Token':'t1'}}")));
         assertEquals(0xffff0000, intent.getIntExtra("bg", 0));
-        assertEquals(TitleBar.textColor, intent.getIntExtra("textColor", 0));
+        assertEquals(TitleBar.DEFAULT_TEXT_COLOR, intent.getIntExtra("textColor", 0));
         assertEquals(0xFF45C01A, intent.getIntExtra("color", 0));
         intent.putExtra("url", "http://127.0.0.1/page");
         view.setOptions(intent.getExtras());
