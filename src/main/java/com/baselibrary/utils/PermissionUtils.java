@@ -23,7 +23,7 @@ public class PermissionUtils {
     public static final String LOCATION = "location";
     public static final String RECORD = "record";
 
-    private static final boolean MEDIA = Build.VERSION.SDK_INT >= 33;
+    private static final boolean MEDIA = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     public static final String[] storage = MEDIA ? new String[]{Manifest.permission.READ_MEDIA_IMAGES}
             : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public static final String[] camera = MEDIA ? new String[]{Manifest.permission.CAMERA}

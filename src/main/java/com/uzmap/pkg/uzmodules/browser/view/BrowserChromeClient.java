@@ -174,7 +174,7 @@ final class BrowserChromeClient extends WebChromeClient {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 // 文件选择的请求码
-                if (100001 != requestCode) {
+                if (FileChooser.REQUEST_CODE != requestCode) {
                     return;
                 }
 

@@ -2,6 +2,7 @@ package com.uzmap.pkg.uzmodules.browser.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,7 +22,7 @@ import org.json.JSONObject;
 
 public class BrowserUtils {
 
-    public static int statusBarColor = Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN ? Window.FEATURE_OPTIONS_PANEL : 0x01000000;
+    public static int statusBarColor = Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN ? Color.TRANSPARENT : 0x01000000;
 
     public static RelativeLayout.LayoutParams createLayoutParams(UZModuleContext option){
         String sx = null,sy = null;
@@ -248,7 +249,7 @@ public class BrowserUtils {
     }
 
     private static void setDisplayCutoutMode(Window window) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             window.setAttributes(lp);

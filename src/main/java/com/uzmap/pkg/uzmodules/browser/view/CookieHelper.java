@@ -24,7 +24,7 @@ class CookieHelper {
 
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeSessionCookie();
             cookieManager.removeExpiredCookie();
         }
@@ -43,7 +43,7 @@ class CookieHelper {
     }
 
     public final void syncCookies() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (null != syncManager) {
                 syncManager.sync();
             }
