@@ -121,11 +121,11 @@ public class BrowserUtils {
             }
             out.putExtra("color", progressColor);
 
-            int progressHieght = 3;
+            int progressHeight = 3;
             if (!progress.isNull("height")) {
-                progressHieght = progress.optInt("height");
+                progressHeight = progress.optInt("height");
             }
-            out.putExtra("height", progressHieght);
+            out.putExtra("height", progressHeight);
 
             JSONObject headers = moduleContext.optJSONObject("headers");
             if(headers != null) {
@@ -135,15 +135,15 @@ public class BrowserUtils {
     }
 
     public static boolean isXiaomiDevice() {
-        String manufacturer;
+        String fingerprint;
         if(Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
-            manufacturer = Build.FINGERPRINT;
-            if(manufacturer == null){
-                manufacturer = "";
+            fingerprint = Build.FINGERPRINT;
+            if(fingerprint == null){
+                fingerprint = "";
             }
-            String manufacturerLC = manufacturer.toLowerCase();
+            String fingerprintLC = fingerprint.toLowerCase();
 
-            if(manufacturerLC.contains("xiaomi")) {
+            if(fingerprintLC.contains("xiaomi")) {
                 return true;
             }
         }

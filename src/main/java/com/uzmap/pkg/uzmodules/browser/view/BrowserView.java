@@ -124,9 +124,9 @@ public class BrowserView extends LinearLayout implements ActivityBridge {
         if (height < 0) {
             return;
         }
-        final int myHeight = UZUtility.dipToPix(height);
+        final int heightPx = UZUtility.dipToPix(height);
         FrameLayout.LayoutParams pbParams = new FrameLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, myHeight);
+                LayoutParams.MATCH_PARENT, heightPx);
         progressBar.setLayoutParams(pbParams);
     }
 
@@ -137,11 +137,11 @@ public class BrowserView extends LinearLayout implements ActivityBridge {
         titleBar.setBackgroundColor(color);
     }
 
-    public void setTitleTextColor(int irgb) {
+    public void setTitleTextColor(int color) {
         if (!visible) {
             return;
         }
-        titleBar.setTextColor(irgb);
+        titleBar.setTextColor(color);
     }
 
     public void setTitleVisible(boolean visible) {

@@ -1,6 +1,7 @@
 package com.uzmap.pkg.uzmodules.browser.view;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
@@ -13,7 +14,7 @@ public class OverlayLayout extends FrameLayout {
 
     private DismissListener dismissListener;
 
-    public OverlayLayout(Context context, Object untiled) {
+    public OverlayLayout(Context context, AttributeSet attrs) {
         super(context);
 
         setBackgroundColor(0xff000000);

@@ -33,8 +33,8 @@ public class ProgressIndicator extends ImageView {
 
     private void initView(int color) {
         // 0 selects the default green, so a fully transparent color cannot be set.
-        int mColor = color == 0 ? 0xff45c01a : color;
-        setImageDrawable(new ColorDrawable(mColor));
+        int drawnColor = color == 0 ? 0xff45c01a : color;
+        setImageDrawable(new ColorDrawable(drawnColor));
 
         bounds = new Rect(0, 0, 0, 0);
         progress = maxProgress = 0;
@@ -66,14 +66,14 @@ public class ProgressIndicator extends ImageView {
     }
 
     public void setColor(int color) {
-        int mColor = color == 0 ? 0xff45c01a : color;
-        setImageDrawable(new ColorDrawable(mColor));
+        int drawnColor = color == 0 ? 0xff45c01a : color;
+        setImageDrawable(new ColorDrawable(drawnColor));
     }
 
-    public void setProgress(int to100PercentInteger) {
+    public void setProgress(int target) {
         // The new animation starts from the previous target, not from the position drawn so far.
         progress = maxProgress;
-        maxProgress = to100PercentInteger;
+        maxProgress = target;
         step = Math.max(1, (maxProgress - progress) / 10);
         handler.removeMessages(42);
         handler.sendEmptyMessage(42);
