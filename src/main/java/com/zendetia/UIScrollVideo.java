@@ -320,8 +320,7 @@ public class UIScrollVideo extends UZModule {
         int h = mJsParamsUtil.h(mModuleContext, context());
         int x = mJsParamsUtil.x(mModuleContext);
         int y = mJsParamsUtil.y(mModuleContext);
-        RelativeLayout.LayoutParams params = null;
-        params = new RelativeLayout.LayoutParams(w, h);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w, h);
         params.setMargins(x, y, 0, 0);
         return params;
     }
@@ -334,8 +333,7 @@ public class UIScrollVideo extends UZModule {
         int h = RelativeLayout.LayoutParams.MATCH_PARENT;
         int x = 0;
         int y = 0;
-        RelativeLayout.LayoutParams params = null;
-        params = new RelativeLayout.LayoutParams(w, h);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w, h);
         params.setMargins(x, y, 0, 0);
         return params;
     }

@@ -125,8 +125,7 @@ final class BrowserChromeClient extends WebChromeClient {
 
         if (estimatedSize < 1024 * 1024 * 100) {
             // 将配额设为所需大小
-            long newQuota = estimatedSize;
-            quotaUpdater.updateQuota(newQuota);
+            quotaUpdater.updateQuota(estimatedSize);
         } else {
             // 如果超过100M就不增加配额了
             quotaUpdater.updateQuota(currentQuota);
