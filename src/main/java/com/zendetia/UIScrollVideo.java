@@ -476,83 +476,83 @@ public class UIScrollVideo extends UZModule {
      * callback once the module has been collected.
      */
     private static class MySeekCompleteListener implements MediaPlayer.MediaPlayerSeekCompleteListener{
-        private WeakReference<UIScrollVideo> activityWeakReference;
+        private WeakReference<UIScrollVideo> moduleReference;
 
-        public MySeekCompleteListener(UIScrollVideo activity) {
-            activityWeakReference = new WeakReference<UIScrollVideo>(activity);
+        public MySeekCompleteListener(UIScrollVideo module) {
+            moduleReference = new WeakReference<UIScrollVideo>(module);
         }
 
         @Override
         public void onSeekCompleted() {
-            UIScrollVideo activity = activityWeakReference.get();
-            if (activity != null) {
-                activity.onSeekCompleted();
+            UIScrollVideo module = moduleReference.get();
+            if (module != null) {
+                module.onSeekCompleted();
             }
         }
     }
 
     private static class MyCompletedListener implements MediaPlayer.MediaPlayerCompletedListener{
-        private WeakReference<UIScrollVideo> activityWeakReference;
+        private WeakReference<UIScrollVideo> moduleReference;
 
-        public MyCompletedListener(UIScrollVideo activity) {
-            activityWeakReference = new WeakReference<UIScrollVideo>(activity);
+        public MyCompletedListener(UIScrollVideo module) {
+            moduleReference = new WeakReference<UIScrollVideo>(module);
         }
 
 
         @Override
         public void onCompleted() {
-            UIScrollVideo activity = activityWeakReference.get();
-            if (activity != null) {
-                activity.onCompleted();
+            UIScrollVideo module = moduleReference.get();
+            if (module != null) {
+                module.onCompleted();
             }
         }
     }
 
     private static class MyErrorListener implements MediaPlayer.MediaPlayerErrorListener{
-        private WeakReference<UIScrollVideo> activityWeakReference;
+        private WeakReference<UIScrollVideo> moduleReference;
 
-        public MyErrorListener(UIScrollVideo activity) {
-            activityWeakReference = new WeakReference<UIScrollVideo>(activity);
+        public MyErrorListener(UIScrollVideo module) {
+            moduleReference = new WeakReference<UIScrollVideo>(module);
         }
 
         @Override
         public void onError(int errorCode, String errorMsg) {
-            UIScrollVideo activity = activityWeakReference.get();
-            if (activity != null) {
-                activity.onError(errorCode, errorMsg);
+            UIScrollVideo module = moduleReference.get();
+            if (module != null) {
+                module.onError(errorCode, errorMsg);
             }
         }
     }
 
 
     private static class MyFrameInfoListener implements MediaPlayer.MediaPlayerFrameInfoListener{
-        private WeakReference<UIScrollVideo> activityWeakReference;
+        private WeakReference<UIScrollVideo> moduleReference;
 
-        public MyFrameInfoListener(UIScrollVideo activity) {
-            activityWeakReference = new WeakReference<UIScrollVideo>(activity);
+        public MyFrameInfoListener(UIScrollVideo module) {
+            moduleReference = new WeakReference<UIScrollVideo>(module);
         }
 
         @Override
         public void onFrameInfoListener() {
-            UIScrollVideo activity = activityWeakReference.get();
-            if (activity != null) {
-                activity.onFrameInfoListener();
+            UIScrollVideo module = moduleReference.get();
+            if (module != null) {
+                module.onFrameInfoListener();
             }
         }
     }
 
     private static class MyPrepareListener implements MediaPlayer.MediaPlayerPreparedListener{
-        private WeakReference<UIScrollVideo> activityWeakReference;
+        private WeakReference<UIScrollVideo> moduleReference;
 
-        public MyPrepareListener(UIScrollVideo activity) {
-            activityWeakReference = new WeakReference<UIScrollVideo>(activity);
+        public MyPrepareListener(UIScrollVideo module) {
+            moduleReference = new WeakReference<UIScrollVideo>(module);
         }
 
         @Override
         public void onPrepared() {
-            UIScrollVideo activity = activityWeakReference.get();
-            if (activity != null) {
-                activity.onPrepared();
+            UIScrollVideo module = moduleReference.get();
+            if (module != null) {
+                module.onPrepared();
             }
         }
     }
