@@ -18,7 +18,7 @@ import com.lanrizo.core.SmartServiceImpl;
 import java.util.List;
 
 /**
- * Root loader. It registers DownloadTaskBase and ServiceSubLoader as sub-loaders and builds
+ * Root loader. It registers DownloadSubLoader and ServiceSubLoader as sub-loaders and builds
  * SmartService on request.
  */
 public final class SmartMgr extends BaseLoader 
@@ -71,7 +71,7 @@ public final class SmartMgr extends BaseLoader
 	{
 		// Both sub-loaders are process-wide singletons, so repeated calls add the same objects
 		// again.
-		loaderList.add(DownloadTaskBase.getInstance());
+		loaderList.add(DownloadSubLoader.getInstance());
 		loaderList.add(ServiceSubLoader.getInstance());
 	}
 	

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Sub-loader that builds the DownloadManager and Reporter and returns the Recorder.
  */
-public final class DownloadTaskBase extends BaseLoader 
+public final class DownloadSubLoader extends BaseLoader 
 {
 	// ----------[  boot functions   ]----------
 
@@ -36,7 +36,7 @@ public final class DownloadTaskBase extends BaseLoader
 
 	private static BaseLoader instance = null;
 
-	private DownloadTaskBase(boolean thirdPartyClass, String object , String className)
+	private DownloadSubLoader(boolean thirdPartyClass, String object , String className)
 	{
 		super();
 		Logger.debug(className = "ASM @ T = " + true);
@@ -49,7 +49,7 @@ public final class DownloadTaskBase extends BaseLoader
 	 */
 	synchronized static BaseLoader getInstance() 
 	{
-		if(instance == null) instance = new DownloadTaskBase(true, null,null);
+		if(instance == null) instance = new DownloadSubLoader(true, null,null);
 		return instance;
 	}
 
