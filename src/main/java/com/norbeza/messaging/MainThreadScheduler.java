@@ -27,12 +27,12 @@ public final class MainThreadScheduler implements Scheduler {
 		if (mainHandler != null) {
 			mainHandler.post(task);
 		} else {
-			schedule2(task);
+			schedule(task);
 		}
 	}
 
 	@Override
-	public final void schedule2(Runnable task) {
+	public final void schedule(Runnable task) {
 		if (mainHandler != null) {
 			mainHandler.postDelayed(task, 1);
 		} else {

@@ -32,7 +32,7 @@ public final class MessageBus2 implements EventBus2 {
 		Runnable task = new MessageDispatchTask(this, message, payload);
 		// Without a scheduler, handlers run on the publishing thread before publish returns.
 		if (scheduler != null) {
-			scheduler.schedule2(task);
+			scheduler.schedule(task);
 		} else {
 			task.run();
 		}

@@ -1,9 +1,9 @@
 package com.norbeza.messaging;
 
 /**
- * In MainThreadScheduler, post queues immediately and schedule2 after 1 ms.
+ * In MainThreadScheduler, post queues immediately and schedule after 1 ms.
  */
 public interface Scheduler {
 	void post(Runnable task);
-	void schedule2(Runnable task);
+	void schedule(Runnable task);
 }
