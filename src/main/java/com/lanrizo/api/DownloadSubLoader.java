@@ -74,7 +74,7 @@ public final class DownloadSubLoader extends BaseLoader
 		if(DownloadManager.class.equals(c)) {
 			
 			ThreadPool internalPool = ComponentRegistry.get(ThreadPool.class, context);
-			AppProvider ap = ComponentRegistry.get(AppProvider.class, context);
+			AppProvider appProvider = ComponentRegistry.get(AppProvider.class, context);
 			
 			ComponentRegistry.get(Scheduler.class, context);
 			Dispatcher dispatcher = ComponentRegistry.get(Dispatcher.class, context);
@@ -85,7 +85,7 @@ public final class DownloadSubLoader extends BaseLoader
 
 			Tracer tracer = ComponentRegistry.get(Tracer.class, context);
 		
-			return new DownloadManagerImpl(context, internalPool, ap, dispatcher, ui, tracer);
+			return new DownloadManagerImpl(context, internalPool, appProvider, dispatcher, ui, tracer);
 		} 
 		else if(Recorder.class.equals(c)) {
 			

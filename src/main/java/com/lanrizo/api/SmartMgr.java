@@ -83,14 +83,14 @@ public final class SmartMgr extends BaseLoader
 		// does.
 		if(SmartService.class.equals(c)) {
 			
-			AppProvider ap = ComponentRegistry.get(AppProvider.class, context);
-			DownloadManager bk = ComponentRegistry.get(DownloadManager.class, context);		
+			AppProvider appProvider = ComponentRegistry.get(AppProvider.class, context);
+			DownloadManager downloadManager = ComponentRegistry.get(DownloadManager.class, context);		
 			UiHandler ui = ComponentRegistry.get(UiHandler.class, context);
 		
 			ComponentRegistry.get(ThreadPool.class, context);
 			ComponentRegistry.get(EventBus2.class, context);
 			
-			return new SmartServiceImpl(context, ap, bk, ui);
+			return new SmartServiceImpl(context, appProvider, downloadManager, ui);
 		}
 		return null;
 	}
