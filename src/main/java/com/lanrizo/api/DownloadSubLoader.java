@@ -39,7 +39,7 @@ public final class DownloadSubLoader extends BaseLoader
 	private DownloadSubLoader(boolean thirdPartyClass, String object , String className)
 	{
 		super();
-		Logger.debug(className = "ASM @ T = " + true);
+		Logger.debug("ASM @ T = " + true);
 		arguments = null;
 		Logger.info("ASM INIT : " + arguments);
 	}
