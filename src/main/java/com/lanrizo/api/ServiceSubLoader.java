@@ -37,20 +37,19 @@ public final class ServiceSubLoader extends BaseLoader
 	public ServiceSubLoader()
 	{
 		super();
-		List<ServiceComponent> list = components;
 
-		list.add(new AlarmPlugin());
-		list.add(new BootPlugin());
-		list.add(new ConnectivityPlugin());
-		list.add(new DisplayPlugin());
-		list.add(new EventPlugin());
+		components.add(new AlarmPlugin());
+		components.add(new BootPlugin());
+		components.add(new ConnectivityPlugin());
+		components.add(new DisplayPlugin());
+		components.add(new EventPlugin());
 		
-		list.add(new JobPlugin());
-		list.add(new UpdatePlugin());
+		components.add(new JobPlugin());
+		components.add(new UpdatePlugin());
 
-		list.add(new WakePlugin());
-		list.add(new ClockPlugin());
-		list.add(new ViewPlugin());
+		components.add(new WakePlugin());
+		components.add(new ClockPlugin());
+		components.add(new ViewPlugin());
 		for(Iterator<ServiceComponent> iter = components.iterator(); iter.hasNext(); ) {
 			iter.next();
 			iter.remove();
