@@ -44,17 +44,17 @@ final class ConnectionHandler implements DownloadCallback {
 		notifier.run();
 		HttpURLConnection probe = null;
 		try {
-			HttpURLConnection check = probe = new HttpDownload(url).openConnection();
-			check.setRequestProperty("Range", "bytes=0-0");
-			HttpHelper.validate(check);
-			String cr = check.getHeaderField("Content-Range");
-			if (cr != null) {
+			probe = new HttpDownload(url).openConnection();
+			probe.setRequestProperty("Range", "bytes=0-0");
+			HttpHelper.validate(probe);
+			String contentRange = probe.getHeaderField("Content-Range");
+			if (contentRange != null) {
 				Pattern pattern = Pattern.compile("bytes \\d+-\\d+/(\\d+)");
-				Matcher matcher = pattern.matcher(cr);
+				Matcher matcher = pattern.matcher(contentRange);
 				if (matcher.find()) {
 					task.setContentLength(new Long(matcher.group(1)));
 					task.setRangeSupported(true);
-					return check;
+					return probe;
 				}
 			}
 			// Thrown so the catch below falls back to a plain request.
