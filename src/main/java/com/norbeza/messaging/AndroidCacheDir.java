@@ -43,7 +43,7 @@ public final class AndroidCacheDir implements FileCache {
 	public final void initCacheDir() {
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 		{
-			if (Build.VERSION.SDK_INT >= 8)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 				cacheDir = context.getExternalCacheDir();
 			else
 				cacheDir = new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/" + context.getPackageName() + "/cache/");
