@@ -51,12 +51,12 @@ public final class MultipartDownload extends HttpDownload {
 			}
 			final long partSize = 1024 * 1024;
 			// E.g. 2,621,440 bytes gives 3 parts of 1 MiB, the last one cut short.
-			final long size = (getContentLength() + partSize - 1) / partSize; 
+			final long partCount = (getContentLength() + partSize - 1) / partSize; 
 			// Only downloads that need more than two parts are split
-			if (size <= 2) return;
+			if (partCount <= 2) return;
 			parts = new ArrayList<DownloadPart>();
 			long start = 0;
-			for (int i = 0; i < size; i++) {
+			for (int i = 0; i < partCount; i++) {
 				final DownloadPart part = new DownloadPart();
 				part.setIndex(i);
 				part.setStart(start);
