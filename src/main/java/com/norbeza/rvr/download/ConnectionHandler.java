@@ -65,14 +65,14 @@ final class ConnectionHandler implements DownloadCallback {
 		} catch (RuntimeException ex) {
 			// Fall back to a plain request without Range
 			if (probe != null) probe.disconnect();
-			final HttpURLConnection check = new HttpDownload(url).openConnection();
+			final HttpURLConnection connection = new HttpDownload(url).openConnection();
 			task.setRangeSupported(false);
-			HttpHelper.validate(check);
-			final int contentLength = check.getContentLength();
+			HttpHelper.validate(connection);
+			final int contentLength = connection.getContentLength();
 			// A length of -1 means unknown, and contentLength keeps its earlier value.
 			if (contentLength >= 0)
 				task.setContentLength(new Long(contentLength));
-			return check;
+			return connection;
 		}
 	}
 
