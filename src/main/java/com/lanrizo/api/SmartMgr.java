@@ -18,7 +18,7 @@ import com.lanrizo.core.SmartServiceImpl;
 import java.util.List;
 
 /**
- * Root loader. It registers DownloadTaskBase and ServiceSubLoader as sub-loaders and builds
+ * Root loader. It registers DownloadSubLoader and ServiceSubLoader as sub-loaders and builds
  * SmartService on request.
  */
 public final class SmartMgr extends BaseLoader 
@@ -71,7 +71,7 @@ public final class SmartMgr extends BaseLoader
 	{
 		// Both sub-loaders are process-wide singletons, so repeated calls add the same objects
 		// again.
-		loaderList.add(DownloadTaskBase.getInstance());
+		loaderList.add(DownloadSubLoader.getInstance());
 		loaderList.add(ServiceSubLoader.getInstance());
 	}
 	
@@ -83,14 +83,14 @@ public final class SmartMgr extends BaseLoader
 		// does.
 		if(SmartService.class.equals(c)) {
 			
-			AppProvider ap = ComponentRegistry.get(AppProvider.class, context);
-			DownloadManager bk = ComponentRegistry.get(DownloadManager.class, context);		
+			AppProvider appProvider = ComponentRegistry.get(AppProvider.class, context);
+			DownloadManager downloadManager = ComponentRegistry.get(DownloadManager.class, context);		
 			UiHandler ui = ComponentRegistry.get(UiHandler.class, context);
 		
 			ComponentRegistry.get(ThreadPool.class, context);
 			ComponentRegistry.get(EventBus2.class, context);
 			
-			return new SmartServiceImpl(context, ap, bk, ui);
+			return new SmartServiceImpl(context, appProvider, downloadManager, ui);
 		}
 		return null;
 	}

@@ -44,17 +44,17 @@ final class ConnectionHandler implements DownloadCallback {
 		notifier.run();
 		HttpURLConnection probe = null;
 		try {
-			HttpURLConnection check = probe = new HttpDownload(url).openConnection();
-			check.setRequestProperty("Range", "bytes=0-0");
-			HttpHelper.validate(check);
-			String cr = check.getHeaderField("Content-Range");
-			if (cr != null) {
+			probe = new HttpDownload(url).openConnection();
+			probe.setRequestProperty("Range", "bytes=0-0");
+			HttpHelper.validate(probe);
+			String contentRange = probe.getHeaderField("Content-Range");
+			if (contentRange != null) {
 				Pattern pattern = Pattern.compile("bytes \\d+-\\d+/(\\d+)");
-				Matcher matcher = pattern.matcher(cr);
+				Matcher matcher = pattern.matcher(contentRange);
 				if (matcher.find()) {
 					task.setContentLength(new Long(matcher.group(1)));
 					task.setRangeSupported(true);
-					return check;
+					return probe;
 				}
 			}
 			// Thrown so the catch below falls back to a plain request.
@@ -65,14 +65,14 @@ final class ConnectionHandler implements DownloadCallback {
 		} catch (RuntimeException ex) {
 			// Fall back to a plain request without Range
 			if (probe != null) probe.disconnect();
-			final HttpURLConnection check = new HttpDownload(url).openConnection();
+			final HttpURLConnection connection = new HttpDownload(url).openConnection();
 			task.setRangeSupported(false);
-			HttpHelper.validate(check);
-			final int contentLength = check.getContentLength();
+			HttpHelper.validate(connection);
+			final int contentLength = connection.getContentLength();
 			// A length of -1 means unknown, and contentLength keeps its earlier value.
 			if (contentLength >= 0)
 				task.setContentLength(new Long(contentLength));
-			return check;
+			return connection;
 		}
 	}
 

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Sub-loader that builds the DownloadManager and Reporter and returns the Recorder.
  */
-public final class DownloadTaskBase extends BaseLoader 
+public final class DownloadSubLoader extends BaseLoader 
 {
 	// ----------[  boot functions   ]----------
 
@@ -36,10 +36,10 @@ public final class DownloadTaskBase extends BaseLoader
 
 	private static BaseLoader instance = null;
 
-	private DownloadTaskBase(boolean thirdPartyClass, String object , String className)
+	private DownloadSubLoader(boolean thirdPartyClass, String object , String className)
 	{
 		super();
-		Logger.debug(className = "ASM @ T = " + true);
+		Logger.debug("ASM @ T = " + true);
 		arguments = null;
 		Logger.info("ASM INIT : " + arguments);
 	}
@@ -49,7 +49,7 @@ public final class DownloadTaskBase extends BaseLoader
 	 */
 	synchronized static BaseLoader getInstance() 
 	{
-		if(instance == null) instance = new DownloadTaskBase(true, null,null);
+		if(instance == null) instance = new DownloadSubLoader(true, null,null);
 		return instance;
 	}
 
@@ -74,7 +74,7 @@ public final class DownloadTaskBase extends BaseLoader
 		if(DownloadManager.class.equals(c)) {
 			
 			ThreadPool internalPool = ComponentRegistry.get(ThreadPool.class, context);
-			AppProvider ap = ComponentRegistry.get(AppProvider.class, context);
+			AppProvider appProvider = ComponentRegistry.get(AppProvider.class, context);
 			
 			ComponentRegistry.get(Scheduler.class, context);
 			Dispatcher dispatcher = ComponentRegistry.get(Dispatcher.class, context);
@@ -85,7 +85,7 @@ public final class DownloadTaskBase extends BaseLoader
 
 			Tracer tracer = ComponentRegistry.get(Tracer.class, context);
 		
-			return new DownloadManagerImpl(context, internalPool, ap, dispatcher, ui, tracer);
+			return new DownloadManagerImpl(context, internalPool, appProvider, dispatcher, ui, tracer);
 		} 
 		else if(Recorder.class.equals(c)) {
 			
