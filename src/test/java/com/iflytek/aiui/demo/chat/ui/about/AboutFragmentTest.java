@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AboutFragmentTest {
     @Test
-    public void c7_aboutShowsVersion() {
+    public void aboutShowsVersion() {
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)).setup().get();
         shadowOf(activity).clickMenuItem(R.id.menu_about);

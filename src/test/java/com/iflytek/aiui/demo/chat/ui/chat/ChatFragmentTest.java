@@ -68,7 +68,7 @@ public class ChatFragmentTest {
     }
 
     @Test
-    public void c1_opensInjectedAndStatesSwitchViews() {
+    public void opensInjectedAndStatesSwitchViews() {
         assertNotNull(fragment.mViewModelFactory);
         assertNotNull(binding.getPlayer());
         // Starts in text input: the reply bar shows the edit text and the voice icon.
@@ -97,7 +97,7 @@ public class ChatFragmentTest {
     }
 
     @Test
-    public void c2_sentTextShowsAsUserItem() {
+    public void sentTextShowsAsUserItem() {
         binding.editText.setText("hello there");
         binding.emotionSend.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -136,7 +136,7 @@ public class ChatFragmentTest {
     }
 
     @Test
-    public void c3_playerBarControlsThePlayList() throws Exception {
+    public void playerBarControlsThePlayList() throws Exception {
         binding.getPlayer().playList(new ArrayList<>(Arrays.asList(song("first", true), song("second", true))));
         assertEquals("first", songName());
         assertTrue(playing());
@@ -165,7 +165,7 @@ public class ChatFragmentTest {
     }
 
     @Test
-    public void c3_itemThatCannotBeOpenedIsNotPlaying() throws Exception {
+    public void itemThatCannotBeOpenedIsNotPlaying() throws Exception {
         binding.getPlayer().playList(new ArrayList<>(Arrays.asList(song("broken", false))));
         assertEquals("broken", songName());
         assertFalse(playing());
@@ -183,7 +183,7 @@ public class ChatFragmentTest {
     }
 
     @Test
-    public void c4_handlersHandTheirCountOfItemsToThePlayer() throws Exception {
+    public void handlersHandTheirCountOfItemsToThePlayer() throws Exception {
         ChatViewModel chat = ViewModelProviders.of(fragment, fragment.mViewModelFactory).get(ChatViewModel.class);
         PlayerViewModel player = binding.getPlayer();
 

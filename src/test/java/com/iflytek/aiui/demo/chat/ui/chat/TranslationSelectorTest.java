@@ -31,7 +31,7 @@ public class TranslationSelectorTest {
     }
 
     @Test
-    public void c6_spinnersChooseLanguagesThatAreKept() {
+    public void spinnersChooseLanguagesThatAreKept() {
         AiuiTransLangSelectorBinding selector = openSelector();
         assertEquals(Translation.LANGUAGES, selector.srcLanguegeSpinner.getItems());
         assertEquals("cn", selector.srcLanguegeSpinner.getText().toString());

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DetailFragmentTest {
     @Test
-    public void c7_clickedMessageShowsInDetail() {
+    public void clickedMessageShowsInDetail() {
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)).setup().get();
         activity.<EditText>findViewById(R.id.edit_text).setText("what is the weather");

@@ -26,7 +26,7 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void c7_translationModeShowsSelectorAndIsKept() {
+    public void translationModeShowsSelectorAndIsKept() {
         ChatActivity activity = openChat();
         assertEquals(View.GONE, activity.findViewById(R.id.trans_container).getVisibility());
 

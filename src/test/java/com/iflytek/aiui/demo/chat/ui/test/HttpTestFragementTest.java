@@ -73,7 +73,7 @@ public class HttpTestFragementTest {
     }
 
     @Test
-    public void c5_testChartsEachUrlUntilStopped() throws Exception {
+    public void testChartsEachUrlUntilStopped() throws Exception {
         ServerSocket closed = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
         String silent = "http://127.0.0.1:" + closed.getLocalPort() + "/";
         closed.close();
@@ -118,7 +118,7 @@ public class HttpTestFragementTest {
     }
 
     @Test
-    public void c5_emptyFirstUrlStartsNoTest() {
+    public void emptyFirstUrlStartsNoTest() {
         enter("", "http://127.0.0.1/");
         assertFalse(binding.secondUrlText.isEnabled());
         binding.testBtn.performClick();
