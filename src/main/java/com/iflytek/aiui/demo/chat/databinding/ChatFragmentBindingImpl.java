@@ -205,15 +205,15 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding  {
 
 
                 // read state == 0
-                boolean stateConstantSTATEWAITINGWAKEUP = (state) == (0);
+                boolean stateConstantSTATEWAITINGWAKEUP = (state) == (com.iflytek.aiui.demo.chat.ui.common.Constant.STATE_WAITING_WAKEUP);
                 // read state != 1
-                stateConstantSTATEWAKEUP = (state) != (1);
+                stateConstantSTATEWAKEUP = (state) != (com.iflytek.aiui.demo.chat.ui.common.Constant.STATE_WAKEUP);
                 // read state == 3
-                boolean stateConstantSTATEVOICE = (state) == (3);
+                boolean stateConstantSTATEVOICE = (state) == (com.iflytek.aiui.demo.chat.ui.common.Constant.STATE_VOICE);
                 // read state == 1
-                boolean StateConstantSTATEWAKEUP1 = (state) == (1);
+                boolean StateConstantSTATEWAKEUP1 = (state) == (com.iflytek.aiui.demo.chat.ui.common.Constant.STATE_WAKEUP);
                 // read state != 2
-                boolean stateConstantSTATETEXT = (state) != (2);
+                boolean stateConstantSTATETEXT = (state) != (com.iflytek.aiui.demo.chat.ui.common.Constant.STATE_TEXT);
         // These bits go only into the local copy and record which branch each test took. Of them,
         // only 0x400 (state != 1) is read below.
         if((dirtyFlags & 0x14L) != 0) {
@@ -273,7 +273,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding  {
         // is visible only when state is neither 0 nor 1, e.g. 2 or 3.
         if ((dirtyFlags & 0x400L) != 0) {
 
-            if((state) != (0)) {
+            if((state) != (com.iflytek.aiui.demo.chat.ui.common.Constant.STATE_WAITING_WAKEUP)) {
                     StateConstantSTATEWAITINGWAKEUP1 = true;
             }
         }
