@@ -91,7 +91,7 @@ public abstract class HttpTestFragmentBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // Inflates R.layout.http_test_fragment. The cast holds only if that layout's binding class
     // extends this type.
-    return (HttpTestFragmentBinding)ViewDataBinding.<HttpTestFragmentBinding>inflateInternal(inflater, R.layout.http_test_fragment, root, attachToRoot, bindingComponent);
+    return ViewDataBinding.<HttpTestFragmentBinding>inflateInternal(inflater, R.layout.http_test_fragment, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -105,7 +105,7 @@ public abstract class HttpTestFragmentBinding extends ViewDataBinding {
       @Nullable Object bindingComponent) {
     // Passes a null parent with attachToRoot false, so the caller must attach the returned root
     // itself.
-    return (HttpTestFragmentBinding)ViewDataBinding.<HttpTestFragmentBinding>inflateInternal(inflater, R.layout.http_test_fragment, null, false, bindingComponent);
+    return ViewDataBinding.<HttpTestFragmentBinding>inflateInternal(inflater, R.layout.http_test_fragment, null, false, bindingComponent);
   }
 
   public static HttpTestFragmentBinding bind(@NonNull View view) {
