@@ -33,7 +33,7 @@ public class HttpTestFragmentBindingImpl extends HttpTestFragmentBinding  {
     }
     // views
     @NonNull
-    private final android.widget.LinearLayout boundView0;
+    private final android.widget.LinearLayout mboundView0;
 
     // Inverse Binding Event Handlers
     private InverseBindingListener firstUrlTextChanged = new InverseBindingListener() {
@@ -90,8 +90,8 @@ public class HttpTestFragmentBindingImpl extends HttpTestFragmentBinding  {
         this.dataChart.setTag(null);
         this.firstClearBtn.setTag(null);
         this.firstUrlText.setTag(null);
-        this.boundView0 = (android.widget.LinearLayout) bindings[0];
-        this.boundView0.setTag(null);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         this.secondClearBtn.setTag(null);
         this.secondUrlText.setTag(null);
         this.testBtn.setTag(null);
