@@ -137,15 +137,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       // Keys are the BR ids; each pair must match BR.
-      sKeys.put(0, "_all");
-      sKeys.put(1, "msg");
-      sKeys.put(2, "testdata");
-      sKeys.put(3, "handler");
-      sKeys.put(4, "playState");
-      sKeys.put(5, "binding");
-      sKeys.put(6, "state");
-      sKeys.put(7, "player");
-      sKeys.put(8, "trans");
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.msg, "msg");
+      sKeys.put(BR.testdata, "testdata");
+      sKeys.put(BR.handler, "handler");
+      sKeys.put(BR.playState, "playState");
+      sKeys.put(BR.binding, "binding");
+      sKeys.put(BR.state, "state");
+      sKeys.put(BR.player, "player");
+      sKeys.put(BR.trans, "trans");
     }
   }
 
