@@ -160,17 +160,17 @@ public class ChatItemBindingImpl extends ChatItemBinding  {
         com.iflytek.aiui.demo.chat.model.ChatMessage msg = mMsg;
         boolean msgMessageIsText = false;
         boolean msgMessageIsFromUser = false;
-        Drawable msgMessageIsFromUserChatItemHeaderAndroidImageViewDataBindingAdaptersDrawable = null;
+        Drawable msgMessageIsFromUserChatItemHeaderAndroidDrawableUserChatItemHeaderAndroidDrawableAiui = null;
         int msgMessageIsTextViewGONEViewVISIBLE = 0;
         float msgMessageIsFromUserMboundView0AndroidDimenChatItemPaddingMboundView0AndroidDimenChatItemPadding = 0f;
         boolean msgMessageIsEmptyContent = false;
-        int msgMessageIsEmptyContentViewVISIBLEViewGONE = 0;
+        int msgMessageIsEmptyContentViewGONEViewVISIBLE = 0;
         boolean msgMessageAudioLen0 = false;
         com.daasuu.bl.ArrowDirection msgMessageIsFromUserComDaasuuBlArrowDirectionLEFTComDaasuuBlArrowDirectionLEFT = null;
-        int androidRootLayoutDirectionMboundView0AndroidRootLayoutDirectionLtr = 0;
-        int msgMessageIsFromUserChatItemContentAndroidColorStringMboundView0AndroidColorString = 0;
+        int msgMessageIsFromUserAndroidUtilLayoutDirectionLTRAndroidUtilLayoutDirectionLTR = 0;
+        int msgMessageIsFromUserChatItemContentTextAndroidColorUserContentColorChatItemContentTextAndroidColorAiuiContentColor = 0;
         com.iflytek.aiui.demo.chat.repository.chat.RawMessage msgMessage = null;
-        int msgAudioLenChatItemVoiceTimeAndroidVisibilityGoneChatItemVoiceTimeAndroidVisibilityVisible = 0;
+        int msgMessageIsTextMsgAudioLen0ViewGONEViewVISIBLE = 0;
         int msgMessageIsFromUserChatItemLayoutContentAndroidColorUserBubbleColorChatItemLayoutContentAndroidColorAiuiBubbleColor = 0;
         int msgAudioLen = 0;
 
@@ -243,19 +243,19 @@ public class ChatItemBindingImpl extends ChatItemBinding  {
                 // read msg.message.isFromUser ? @dimen/chat_item_padding : @dimen/chat_item_padding
                 msgMessageIsFromUserMboundView0AndroidDimenChatItemPaddingMboundView0AndroidDimenChatItemPadding = msgMessageIsFromUser ? mboundView0.getResources().getDimension(R.dimen.chat_item_padding) : mboundView0.getResources().getDimension(R.dimen.chat_item_padding);
                 // read msg.message.isFromUser ? @drawable/user : @drawable/aiui
-                msgMessageIsFromUserChatItemHeaderAndroidImageViewDataBindingAdaptersDrawable = msgMessageIsFromUser ? getDrawableFromResource(chatItemHeader, R.drawable.user) : getDrawableFromResource(chatItemHeader, R.drawable.aiui);
+                msgMessageIsFromUserChatItemHeaderAndroidDrawableUserChatItemHeaderAndroidDrawableAiui = msgMessageIsFromUser ? getDrawableFromResource(chatItemHeader, R.drawable.user) : getDrawableFromResource(chatItemHeader, R.drawable.aiui);
                 // read msg.message.isFromUser ? ArrowDirection.LEFT : ArrowDirection.LEFT
                 msgMessageIsFromUserComDaasuuBlArrowDirectionLEFTComDaasuuBlArrowDirectionLEFT = msgMessageIsFromUser ? com.daasuu.bl.ArrowDirection.LEFT : com.daasuu.bl.ArrowDirection.LEFT;
                 // read msg.message.isFromUser ? LayoutDirection.LTR : LayoutDirection.LTR
-                androidRootLayoutDirectionMboundView0AndroidRootLayoutDirectionLtr = msgMessageIsFromUser ? android.util.LayoutDirection.LTR : android.util.LayoutDirection.LTR;
+                msgMessageIsFromUserAndroidUtilLayoutDirectionLTRAndroidUtilLayoutDirectionLTR = msgMessageIsFromUser ? android.util.LayoutDirection.LTR : android.util.LayoutDirection.LTR;
                 // read msg.message.isFromUser ? @color/user_bubble_color : @color/aiui_bubble_color
                 msgMessageIsFromUserChatItemLayoutContentAndroidColorUserBubbleColorChatItemLayoutContentAndroidColorAiuiBubbleColor = msgMessageIsFromUser ? getColorFromResource(chatItemLayoutContent, R.color.user_bubble_color) : getColorFromResource(chatItemLayoutContent, R.color.aiui_bubble_color);
                 // read msg.message.isFromUser ? @color/user_content_color : @color/aiui_content_color
-                msgMessageIsFromUserChatItemContentAndroidColorStringMboundView0AndroidColorString = msgMessageIsFromUser ? getColorFromResource(chatItemContentText, R.color.user_content_color) : getColorFromResource(chatItemContentText, R.color.aiui_content_color);
+                msgMessageIsFromUserChatItemContentTextAndroidColorUserContentColorChatItemContentTextAndroidColorAiuiContentColor = msgMessageIsFromUser ? getColorFromResource(chatItemContentText, R.color.user_content_color) : getColorFromResource(chatItemContentText, R.color.aiui_content_color);
                 // read msg.message.isText ? View.GONE : View.VISIBLE
                 msgMessageIsTextViewGONEViewVISIBLE = msgMessageIsText ? android.view.View.GONE : android.view.View.VISIBLE;
                 // read msg.message.isEmptyContent ? View.GONE : View.VISIBLE
-                msgMessageIsEmptyContentViewVISIBLEViewGONE = msgMessageIsEmptyContent ? android.view.View.GONE : android.view.View.VISIBLE;
+                msgMessageIsEmptyContentViewGONEViewVISIBLE = msgMessageIsEmptyContent ? android.view.View.GONE : android.view.View.VISIBLE;
                 // read msg.message.audioLen + "s"
                 msgMessageGetAudioLenS = msgAudioLen + "s";
         }
@@ -283,25 +283,25 @@ public class ChatItemBindingImpl extends ChatItemBinding  {
 
 
                 // read (!msg.message.isText ? msg.message.audioLen == 0 : true) ? View.GONE : View.VISIBLE
-                msgAudioLenChatItemVoiceTimeAndroidVisibilityGoneChatItemVoiceTimeAndroidVisibilityVisible = msgMessageIsTextMsgAudioLen0 ? android.view.View.GONE : android.view.View.VISIBLE;
+                msgMessageIsTextMsgAudioLen0ViewGONEViewVISIBLE = msgMessageIsTextMsgAudioLen0 ? android.view.View.GONE : android.view.View.VISIBLE;
         }
         // Every view is written on each msg or full refresh, regardless of which value actually
         // changed.
         if ((dirtyFlags & 0xcL) != 0) {
 
-            this.chatItemContentText.setTextColor(msgMessageIsFromUserChatItemContentAndroidColorStringMboundView0AndroidColorString);
-            this.chatItemContentText.setVisibility(msgMessageIsEmptyContentViewVISIBLEViewGONE);
-            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.chatItemHeader, msgMessageIsFromUserChatItemHeaderAndroidImageViewDataBindingAdaptersDrawable);
+            this.chatItemContentText.setTextColor(msgMessageIsFromUserChatItemContentTextAndroidColorUserContentColorChatItemContentTextAndroidColorAiuiContentColor);
+            this.chatItemContentText.setVisibility(msgMessageIsEmptyContentViewGONEViewVISIBLE);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.chatItemHeader, msgMessageIsFromUserChatItemHeaderAndroidDrawableUserChatItemHeaderAndroidDrawableAiui);
             this.chatItemLayoutContent.setChatArrowDirection(msgMessageIsFromUserComDaasuuBlArrowDirectionLEFTComDaasuuBlArrowDirectionLEFT);
             this.chatItemLayoutContent.setChatBubbleColor(msgMessageIsFromUserChatItemLayoutContentAndroidColorUserBubbleColorChatItemLayoutContentAndroidColorAiuiBubbleColor);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.chatItemVoiceTime, msgMessageGetAudioLenS);
-            this.chatItemVoiceTime.setVisibility(msgAudioLenChatItemVoiceTimeAndroidVisibilityGoneChatItemVoiceTimeAndroidVisibilityVisible);
+            this.chatItemVoiceTime.setVisibility(msgMessageIsTextMsgAudioLen0ViewGONEViewVISIBLE);
             android.databinding.adapters.ViewBindingAdapter.setPaddingLeft(this.mboundView0, msgMessageIsFromUserMboundView0AndroidDimenChatItemPaddingMboundView0AndroidDimenChatItemPadding);
             android.databinding.adapters.ViewBindingAdapter.setPaddingRight(this.mboundView0, msgMessageIsFromUserMboundView0AndroidDimenItemExtraPaddingMboundView0AndroidDimenItemExtraPadding);
             this.mboundView3.setVisibility(msgMessageIsTextViewGONEViewVISIBLE);
             // setLayoutDirection needs API 17
             if(getBuildSdkInt() >= 17) {
-            this.mboundView0.setLayoutDirection(androidRootLayoutDirectionMboundView0AndroidRootLayoutDirectionLtr);
+            this.mboundView0.setLayoutDirection(msgMessageIsFromUserAndroidUtilLayoutDirectionLTRAndroidUtilLayoutDirectionLTR);
             }
         }
     }
