@@ -241,14 +241,14 @@ public class HttpTestFragmentBindingImpl extends HttpTestFragmentBinding  {
         android.databinding.ObservableBoolean testdataIsTesting = null;
         android.databinding.ObservableBoolean testdataShowSecondClearBtn = null;
         android.databinding.ObservableField<String> testdataFirstUrl = null;
-        int testdataIsTestingIsTestingGetAndroidViewVisibleAndroidViewGONE = 0;
+        int testdataIsTestingGetViewVISIBLEViewGONE = 0;
         android.databinding.ObservableField<String> testdataSecondUrl = null;
         boolean testdataEnableSecondUrlGet = false;
-        int testdataShowFirstClearBtnTestdataShowFirstClearBtnGetAndroidViewVisibleAndroidViewGONE = 0;
+        int testdataShowFirstClearBtnGetViewVISIBLEViewGONE = 0;
         android.databinding.ObservableBoolean testdataEnableSecondUrl = null;
         boolean testdataShowFirstClearBtnGet = false;
         boolean testdataShowSecondClearBtnGet = false;
-        int testdataShowSecondClearBtnTestdataShowSecondClearBtnGetAndroidViewVisibleAndroidViewGONE = 0;
+        int testdataShowSecondClearBtnGetViewVISIBLEViewGONE = 0;
         java.lang.String testdataFirstUrlGet = null;
         com.iflytek.aiui.demo.chat.repository.ping.HttpTestData testdata = mTestdata;
         java.lang.String testdataSecondUrlGet = null;
@@ -286,7 +286,7 @@ public class HttpTestFragmentBindingImpl extends HttpTestFragmentBinding  {
                     }
                 }
                     // read testdata.showFirstClearBtn.get() ? View.VISIBLE : View.GONE
-                    testdataShowFirstClearBtnTestdataShowFirstClearBtnGetAndroidViewVisibleAndroidViewGONE = ((testdataShowFirstClearBtnGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                    testdataShowFirstClearBtnGetViewVISIBLEViewGONE = ((testdataShowFirstClearBtnGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0xc2L) != 0) {
                         // read testdata.isTesting
@@ -313,7 +313,7 @@ public class HttpTestFragmentBindingImpl extends HttpTestFragmentBinding  {
                     }
                 }
                     // read testdata.isTesting.get() ? View.VISIBLE : View.GONE
-                    testdataIsTestingIsTestingGetAndroidViewVisibleAndroidViewGONE = ((testdataIsTestingGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                    testdataIsTestingGetViewVISIBLEViewGONE = ((testdataIsTestingGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                     // read !testdata.isTesting.get()
                     isTestingEnabled = !testdataIsTestingGet;
                     // read testdata.isTesting.get() ? @string/stop_test : @string/start_test
@@ -340,7 +340,7 @@ public class HttpTestFragmentBindingImpl extends HttpTestFragmentBinding  {
                     }
                 }
                     // read testdata.showSecondClearBtn.get() ? View.VISIBLE : View.GONE
-                    testdataShowSecondClearBtnTestdataShowSecondClearBtnGetAndroidViewVisibleAndroidViewGONE = ((testdataShowSecondClearBtnGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                    testdataShowSecondClearBtnGetViewVISIBLEViewGONE = ((testdataShowSecondClearBtnGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0xc8L) != 0) {
                         // read testdata.firstUrl
@@ -394,7 +394,7 @@ public class HttpTestFragmentBindingImpl extends HttpTestFragmentBinding  {
         // the first URL field and both clear buttons are disabled.
         if ((dirtyFlags & 0xc2L) != 0) {
 
-                this.dataChart.setVisibility(testdataIsTestingIsTestingGetAndroidViewVisibleAndroidViewGONE);
+                this.dataChart.setVisibility(testdataIsTestingGetViewVISIBLEViewGONE);
                 // secondUrlText is not included here. Its enabled state comes only from
                 // enableSecondUrl.
                 this.firstClearBtn.setEnabled(isTestingEnabled);
@@ -404,7 +404,7 @@ public class HttpTestFragmentBindingImpl extends HttpTestFragmentBinding  {
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-                this.firstClearBtn.setVisibility(testdataShowFirstClearBtnTestdataShowFirstClearBtnGetAndroidViewVisibleAndroidViewGONE);
+                this.firstClearBtn.setVisibility(testdataShowFirstClearBtnGetViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
@@ -420,7 +420,7 @@ public class HttpTestFragmentBindingImpl extends HttpTestFragmentBinding  {
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-                this.secondClearBtn.setVisibility(testdataShowSecondClearBtnTestdataShowSecondClearBtnGetAndroidViewVisibleAndroidViewGONE);
+                this.secondClearBtn.setVisibility(testdataShowSecondClearBtnGetViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
