@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 public class DBManagerTest {
 
     @Test
-    public void m9_songTableInsertQueryDelete() {
+    public void songTableInsertQueryDelete() {
         ReflectionHelpers.setStaticField(DBManager.class, "instancedDbManager", null);
         Application app = RuntimeEnvironment.getApplication();
         DBManager manager = DBManager.getInstanceDbManager(app);

@@ -67,7 +67,7 @@ public class MusicInfoProviderTest {
     }
 
     @Test
-    public void m1_collectionsAddCancelQuery() throws Exception {
+    public void collectionsAddCancelQuery() throws Exception {
         Result added = call(cb -> mip.addCollect(app, "", new String[]{"m01", "m03"}, 1, 8.5, 160, 1, cb));
         assertEquals("000000", added.getResCode());
         CollectionMusic c = call(cb -> mip.queryCollect(app, 1, 10, "", cb));
@@ -80,7 +80,7 @@ public class MusicInfoProviderTest {
     }
 
     @Test
-    public void m2_sheetsCreateQueryModifyDelete() throws Exception {
+    public void sheetsCreateQueryModifyDelete() throws Exception {
         AddSheetInfo created = call(cb -> mip.addsheet(app, "Run", new String[]{"m02", "m04"}, cb));
         String id = created.getSheetId();
         SheetList sheets = call(cb -> mip.querySheet(app, 1, 10, cb));
@@ -98,7 +98,7 @@ public class MusicInfoProviderTest {
     }
 
     @Test
-    public void m3_tagsMusicByTagAndById() throws Exception {
+    public void tagsMusicByTagAndById() throws Exception {
         QueryTagInfo tags = call(cb -> mip.queryTagList(app, cb));
         assertEquals("000000", tags.getResCode());
         assertEquals("Sport", tags.getGroupInfos().get(1).getGroupName());
@@ -123,7 +123,7 @@ public class MusicInfoProviderTest {
     }
 
     @Test
-    public void m4_musicSheetsPlayCountAndSheetCollection() throws Exception {
+    public void musicSheetsPlayCountAndSheetCollection() throws Exception {
         QueryMusicSheetInfo sheets = call(cb -> mip.queryMusicSheet(app, 1, "100", "130", cb));
         assertEquals(2, sheets.getCount());
         assertEquals("s2", sheets.getMusicSheetInfos().get(1).getMusicSheetId());
@@ -143,7 +143,7 @@ public class MusicInfoProviderTest {
     }
 
     @Test
-    public void m5_searchByKeyAndMultiField() throws Exception {
+    public void searchByKeyAndMultiField() throws Exception {
         SearchMusic byKey = call(cb -> mip.searchMusic(app, "mei", "singerName", 1, 10, cb));
         assertEquals("2", byKey.getCount());
         assertEquals(Arrays.asList("m04", "m06"), ids(byKey.getMusicInfos()));
@@ -154,7 +154,7 @@ public class MusicInfoProviderTest {
     }
 
     @Test
-    public void m6_recommendByTempo() throws Exception {
+    public void recommendByTempo() throws Exception {
         RecommendMusic rec = call(cb -> mip.recommend(app, 1, 3, "120", cb));
         assertEquals(Arrays.asList("m03", "m04", "m02"), ids(rec.getMusicInfos()));
         assertEquals(120.0, Constants.speed, 0);

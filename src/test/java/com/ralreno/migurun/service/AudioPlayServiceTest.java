@@ -72,7 +72,7 @@ public class AudioPlayServiceTest {
     }
 
     @Test
-    public void m8_playPauseResumeNextPreviousSeekVolumeModesBroadcasts() throws Exception {
+    public void playPauseResumeNextPreviousSeekVolumeModesBroadcasts() throws Exception {
         SportMusicServer server = startServer(Constants.DES_KEY);
         try {
             Application app = RuntimeEnvironment.getApplication();

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 public class UserActionLogServiceTest {
 
     @Test
-    public void m7_actionsStoredThenUploadedInBatchesOfTenAndCleared() throws Exception {
+    public void actionsStoredThenUploadedInBatchesOfTenAndCleared() throws Exception {
         final SportMusicServer server = startServer(Constants.DES_KEY);
         final Application app = RuntimeEnvironment.getApplication();
         final MusicInfoProvider mip = new MusicInfoProvider(app);
