@@ -102,7 +102,7 @@ public class HttpRequest {
                                             callback.operationResult(result);
                                             for (int i = 0; i < list.length; i++) {
                                                 LogUtil.e(TAG, "list[" + i + "]:  " + list[i]);
-                                                MusicInfo mi = (MusicInfo) MiGuRun.map.get(list[i]);
+                                                MusicInfo mi = MiGuRun.map.get(list[i]);
                                                 if (mi != null) {
                                                     mi.setIsCollection("1");
                                                     LogUtil.e(TAG, "onResponse1:  " + mi.toString());
@@ -160,7 +160,7 @@ public class HttpRequest {
                                     callback.operationResult(result);
                                     for (int i = 0; i < list.length; i++) {
                                         LogUtil.e(TAG, "list[" + i + "]:  " + list[i]);
-                                        MusicInfo mi = (MusicInfo) MiGuRun.map.get(list[i]);
+                                        MusicInfo mi = MiGuRun.map.get(list[i]);
                                         if (mi != null) {
                                             mi.setIsCollection("0");
                                         }

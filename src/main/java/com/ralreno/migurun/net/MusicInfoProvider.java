@@ -163,7 +163,7 @@ public class MusicInfoProvider {
 		if(MiGuRun.map.get(musicId)!=null){
 			// A cache hit runs the callback synchronously, before this method returns, with no
 			// network request.
-			internalCallback.operationResult((MusicInfo) MiGuRun.map.get(musicId));
+			internalCallback.operationResult(MiGuRun.map.get(musicId));
 		}else
 		httpRequest.queryMusicByID(context, Constants.userId, musicId,internalCallback);
 	}

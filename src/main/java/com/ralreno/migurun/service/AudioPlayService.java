@@ -946,7 +946,7 @@ public class AudioPlayService extends Service implements IPlayService
 		private void iteratorRemove(List<MusicInfo> musicList, String musicId) {
 			Iterator<MusicInfo> it = musicList.iterator();
 			while (it.hasNext()) {
-				MusicInfo item = (MusicInfo) it.next();
+				MusicInfo item = it.next();
 				// Every entry with this id is removed, not only the first one.
 				if (item.getMusicId().equals(musicId)) {
 					it.remove();

@@ -70,7 +70,7 @@ public class JsonParse {
 						SheetInfo info = new SheetInfo();
 						// getJSONObject throws on a non-object element, which stops parsing;
 						// entries read before it stay in the attached list.
-						JSONObject taskObj = (JSONObject) taskArray.getJSONObject(i);
+						JSONObject taskObj = taskArray.getJSONObject(i);
 						info.setCreateTime(taskObj.optString("createTime"));
 						info.setCount(taskObj.optString("count"));
 						info.setSheetId(taskObj.optString("sheetId"));
@@ -103,7 +103,7 @@ public class JsonParse {
 				if (groupInfoArray != null && groupInfoArray.length() > 0) {
 					for (int g = 0; g < groupInfoArray.length(); g++) {
 						GroupInfo groupInfo = new GroupInfo();
-						JSONObject groupInfoObj = (JSONObject) groupInfoArray
+						JSONObject groupInfoObj = groupInfoArray
 								.getJSONObject(g);
 						groupInfo.setGroupId(groupInfoObj.optString("groupId"));
 						groupInfo
@@ -213,7 +213,7 @@ public class JsonParse {
 					MiGuRun.musicIDs.clear();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						MusicInfo musicInfo = new MusicInfo();
-						JSONObject taskObj = (JSONObject) jsonArray.getJSONObject(i);
+						JSONObject taskObj = jsonArray.getJSONObject(i);
 						musicInfo.setMusicId(taskObj.optString("musicId"));
 						musicInfo.setMusicName(taskObj.optString("musicName"));
 						musicInfo.setSingerName(taskObj.optString("singerName"));
@@ -266,7 +266,7 @@ public class JsonParse {
 					MiGuRun.musicIDs.clear();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						MusicInfo musicInfo = new MusicInfo();
-						JSONObject taskObj = (JSONObject) jsonArray.getJSONObject(i);
+						JSONObject taskObj = jsonArray.getJSONObject(i);
 						musicInfo.setMusicId(taskObj.optString("musicId"));
 						musicInfo.setMusicName(taskObj.optString("musicName"));
 						musicInfo.setSingerName(taskObj.optString("singerName"));
@@ -309,7 +309,7 @@ public class JsonParse {
 					MiGuRun.musicIDs.clear();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						MusicInfo musicInfo = new MusicInfo();
-						JSONObject taskObj = (JSONObject) jsonArray.getJSONObject(i);
+						JSONObject taskObj = jsonArray.getJSONObject(i);
 						musicInfo.setMusicId(taskObj.optString("musicId"));
 						musicInfo.setMusicName(taskObj.optString("musicName"));
 						musicInfo.setSingerName(taskObj.optString("singerName"));
@@ -355,7 +355,7 @@ public class JsonParse {
 					LogUtil.i(TAG, " jsonArray.length(): "+jsonArray.length());
 					for (int i = 0; i < jsonArray.length(); i++) {
 						MusicSheetInfo sheetInfo = new MusicSheetInfo();
-						JSONObject taskObj = (JSONObject) jsonArray.getJSONObject(i);
+						JSONObject taskObj = jsonArray.getJSONObject(i);
 						// Counts and BPM bounds are kept as strings; optString turns a JSON number
 						// into its text, so 120 becomes "120".
 						sheetInfo.setMusicSheetId(taskObj.optString("musicSheetId"));
@@ -400,7 +400,7 @@ public class JsonParse {
 					MiGuRun.musicIDs.clear();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						MusicInfo musicInfo = new MusicInfo();
-						JSONObject taskObj = (JSONObject) jsonArray.getJSONObject(i);
+						JSONObject taskObj = jsonArray.getJSONObject(i);
 						musicInfo.setMusicId(taskObj.optString("musicId"));
 						musicInfo.setMusicName(taskObj.optString("musicName"));
 						musicInfo.setSingerName(taskObj.optString("singerName"));
@@ -443,7 +443,7 @@ public class JsonParse {
 					MiGuRun.musicIDs.clear();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						MusicInfo musicInfo = new MusicInfo();
-						JSONObject taskObj = (JSONObject) jsonArray
+						JSONObject taskObj = jsonArray
 								.getJSONObject(i);
 						musicInfo.setMusicId(taskObj.optString("musicId"));
 						musicInfo.setMusicName(taskObj.optString("musicName"));
