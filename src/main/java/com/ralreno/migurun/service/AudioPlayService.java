@@ -25,6 +25,7 @@ import com.ralreno.migurun.db.DBManager;
 import com.ralreno.migurun.db.Song;
 import com.ralreno.migurun.init.MiGuRun;
 import com.ralreno.migurun.interfaces.IPlayService;
+import com.ralreno.migurun.interfaces.Keys;
 import com.ralreno.migurun.interfaces.MiGuCallback;
 import com.ralreno.migurun.net.MusicInfoProvider;
 import com.ralreno.migurun.util.Constants;
@@ -204,7 +205,7 @@ public class AudioPlayService extends Service implements IPlayService
 	public void onCreate()
 	{
 		sp = PreferenceManager.getDefaultSharedPreferences(this);
-		currentPlayMode = sp.getInt("currentPlayMode", PLAY_MODE_ORDER);
+		currentPlayMode = sp.getInt(Keys.CURRENT_PLAY_MODE, PLAY_MODE_ORDER);
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		userActDB = DBManager.getInstanceDbManager(this).getUserActDB();//开启数据库
 		// MusicStatus uses the strings "1" and "0" as flags. Stopped is isStart "0" with isEnd
@@ -218,7 +219,7 @@ public class AudioPlayService extends Service implements IPlayService
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				// An index outside the current list is ignored.
-				if (intent != null && (intent.getIntExtra("0", 0) < 0 || intent.getIntExtra("0", 0) >= currentPlaylist.getMusicList().size())) {
+				if (intent != null && (intent.getIntExtra(Keys.songPosition, 0) < 0 || intent.getIntExtra(Keys.songPosition, 0) >= currentPlaylist.getMusicList().size())) {
 					return;
 				}
 				// The old position is kept before the new one replaces it, so a following START
@@ -242,7 +243,7 @@ public class AudioPlayService extends Service implements IPlayService
 					if (intent != null) {
 						// The song index travels in the extra named "0" and defaults to the first
 						// song.
-						songposition = intent.getIntExtra("0", 0);
+						songposition = intent.getIntExtra(Keys.songPosition, 0);
 					} else {
 						songposition = 0;
 					}
@@ -331,10 +332,10 @@ public class AudioPlayService extends Service implements IPlayService
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// 记录切换的播放模式
-		currentPlayMode = sp.getInt("currentPlayMode", PLAY_MODE_ORDER);
+		currentPlayMode = sp.getInt(Keys.CURRENT_PLAY_MODE, PLAY_MODE_ORDER);
 		// 从intent中取出要播放的歌曲位置
 		if (intent != null) {
-			songposition = intent.getIntExtra("0", 0);
+			songposition = intent.getIntExtra(Keys.songPosition, 0);
 		} else {
 			songposition = 0;
 		}
@@ -516,7 +517,7 @@ public class AudioPlayService extends Service implements IPlayService
 			break;
 		case PLAY_MODE_SINGLE:
 			// 当播放模式为单曲循环的时候，pre应该做的动作是，单曲循环播放上一首，其实也就是播放列表的上一首
-			if (actionFlag != 6) {//自动播放下一首时保持当前歌曲
+			if (actionFlag != AUTO_NEXT) {//自动播放下一首时保持当前歌曲
 				if (songposition == 0 || songposition >= currentPlaylist.getMusicList().size()) {
 					songposition = currentPlaylist.getMusicList().size() - 1;
 				} else {
@@ -558,7 +559,7 @@ public class AudioPlayService extends Service implements IPlayService
 			break;
 		case PLAY_MODE_SINGLE:
 			// 当播放模式为单曲循环的时候，next应该做的动作是，单曲循环播放下一首，其实也就是播放列表的下一首
-			if (actionFlag != 6) {  // 自动播放下一首时保持当前歌曲
+			if (actionFlag != AUTO_NEXT) {  // 自动播放下一首时保持当前歌曲
 				if (currentPlaylist.getMusicList() != null) {
 					if (songposition < currentPlaylist.getMusicList().size() - 1) {
 						songposition++;
@@ -685,9 +686,9 @@ public class AudioPlayService extends Service implements IPlayService
 	public void notifyUpdateUI() {
 
 		Intent intent = new Intent("updateUI");
-		intent.putExtra("item", currentMusic);
+		intent.putExtra(Keys.ITEM, currentMusic);
 
-		intent.putExtra("0", songposition);
+		intent.putExtra(Keys.songPosition, songposition);
 		Log.e("AudioService", "notifyUpdateUI() songposition" + songposition);
 		Log.e("AudioService", "getCurrentAudioItem=" + getCurrentAudioItem().toString());
 		sendBroadcast(intent);
@@ -750,7 +751,7 @@ public class AudioPlayService extends Service implements IPlayService
 			throw new RuntimeException("见鬼了，当前播放模式为：" + currentPlayMode);
 		}
 		// commit() writes synchronously, so the next onStartCommand reads the new mode.
-		sp.edit().putInt("currentPlayMode", currentPlayMode).commit();
+		sp.edit().putInt(Keys.CURRENT_PLAY_MODE, currentPlayMode).commit();
 		return currentPlayMode;
 	}
 
