@@ -33,7 +33,7 @@ public interface IPlayService {
     int getCureentPlaySongPosition();
 
     AudioPlayService.Playlist getCurrentPlaylist();
-    void setCurrentSongPrevOrNext(int pos,int maxpos,double curStep,double curRKCC, int insType);//设置当前歌曲信息
+    void setCurrentSongPrevOrNext(int flag,int sportType,double speed,double freq, int powerStatus);//设置当前歌曲信息
     void notifyUpdateUI();
 
     /**

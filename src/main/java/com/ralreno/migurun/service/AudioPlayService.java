@@ -652,9 +652,9 @@ public class AudioPlayService extends Service implements IPlayService
 	
 
 	@Override
-	public void setVolume(final float v1, final float v2) {
+	public void setVolume(final float leftVolume, final float rightVolume) {
 		if(mMediaPlayer != null){
-			mMediaPlayer.setVolume(v1, v2);
+			mMediaPlayer.setVolume(leftVolume, rightVolume);
 		}
 	}
 	
