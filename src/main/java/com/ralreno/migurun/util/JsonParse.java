@@ -54,14 +54,14 @@ public class JsonParse {
 	/**
 	 * The sheet list is parsed only when resCode is "000000"; other codes set just resCode, resMsg
 	 * and count. The list is attached only when the reply holds at least one entry, so an empty
-	 * reply keeps any list SheetList already had.
+	 * reply keeps any list sheetList already had.
 	 */
-	public static SheetList parseQuerySheet(String result, SheetList SheetList) {
+	public static SheetList parseQuerySheet(String result, SheetList sheetList) {
 		try {
 			JSONObject jsonObj = new JSONObject(result);
-			SheetList.setResCode(jsonObj.optString("resCode"));
-			SheetList.setResMsg(jsonObj.optString("resMsg"));
-			SheetList.setCount(jsonObj.optInt("count"));
+			sheetList.setResCode(jsonObj.optString("resCode"));
+			sheetList.setResMsg(jsonObj.optString("resMsg"));
+			sheetList.setCount(jsonObj.optInt("count"));
 			if ("000000".equals(jsonObj.optString("resCode"))) {
 				ArrayList<SheetInfo> sheetInfos = new ArrayList<SheetInfo>();
 				JSONArray taskArray = jsonObj.optJSONArray("sheetInfos");
@@ -78,14 +78,14 @@ public class JsonParse {
 						sheetInfos.add(info);
 						// The same list instance is set on every pass, so the field always holds
 						// the list being filled.
-						SheetList.setSheetInfos(sheetInfos);
+						sheetList.setSheetInfos(sheetInfos);
 					}
 				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return SheetList;
+		return sheetList;
 	}
 
 	/**
@@ -111,13 +111,13 @@ public class JsonParse {
 						// A missing priority reads as 0, the same as an explicit zero.
 						groupInfo.setPriority(groupInfoObj.optInt("priority"));
 						groupInfo.setRemark(groupInfoObj.optString("remark"));
-						JSONArray audiobookTagArray = groupInfoObj
+						JSONArray tagInfoArray = groupInfoObj
 								.optJSONArray("tagInfos");
-						if (audiobookTagArray != null && audiobookTagArray.length() > 0) {
+						if (tagInfoArray != null && tagInfoArray.length() > 0) {
 							ArrayList<TagInfo> tagInfos = new ArrayList<TagInfo>();
-							for (int b = 0; b < audiobookTagArray.length(); b++) {
+							for (int b = 0; b < tagInfoArray.length(); b++) {
 								TagInfo tagInfo = new TagInfo();
-								JSONObject tagObj = audiobookTagArray
+								JSONObject tagObj = tagInfoArray
 										.optJSONObject(b);
 								tagInfo.setTagId(tagObj.optString("tagId"));
 								tagInfo.setTagName(tagObj.optString("tagName"));
@@ -472,30 +472,30 @@ public class JsonParse {
 	/**
 	 * For replies that carry only a status: resCode and resMsg.
 	 */
-	public static Result parseResult(String result, Result result_tool) {
+	public static Result parseResult(String result, Result resultBean) {
 		try {
 			JSONObject jsonObj = new JSONObject(result);
-			result_tool.setResCode(jsonObj.optString("resCode"));
-			result_tool.setResMsg(jsonObj.optString("resMsg"));
+			resultBean.setResCode(jsonObj.optString("resCode"));
+			resultBean.setResMsg(jsonObj.optString("resMsg"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return result_tool;
+		return resultBean;
 	}
 
 	/**
 	 * This reply names its status fields retCode and retMsg, not resCode and resMsg, hence the
 	 * separate bean.
 	 */
-	public static Result1 parseResult1(String result, Result1 result_tool) {
+	public static Result1 parseResult1(String result, Result1 resultBean) {
 		try {
 			JSONObject jsonObj = new JSONObject(result);
-			result_tool.setRetCode(jsonObj.optString("retCode"));
-			result_tool.setRetMsg(jsonObj.optString("retMsg"));
+			resultBean.setRetCode(jsonObj.optString("retCode"));
+			resultBean.setRetMsg(jsonObj.optString("retMsg"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return result_tool;
+		return resultBean;
 	}
 
 }
