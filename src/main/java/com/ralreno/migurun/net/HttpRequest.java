@@ -210,12 +210,12 @@ public class HttpRequest {
                             try {
                                 JSONObject jo = new JSONObject(deString(response));
                                 ArrayList<MusicInfo> list = new ArrayList<>();
-                                ArrayList<MusicInfo> list2 = JsonParse.parseCollectionMusic(deString(response), result);
+                                ArrayList<MusicInfo> parsed = JsonParse.parseCollectionMusic(deString(response), result);
                                 if ("000000".equals(jo.optString("resCode"))) {
-                                    if (list2 != null && list2.size() > 0) {
-                                        for (int i = 0; i < list2.size(); i++) {
+                                    if (parsed != null && parsed.size() > 0) {
+                                        for (int i = 0; i < parsed.size(); i++) {
                                             MusicInfo musicInfo = new MusicInfo();
-                                            MusicInfo dataBean = list2.get(i);
+                                            MusicInfo dataBean = parsed.get(i);
                                             musicInfo.setIsCollection(dataBean.getIsCollection());
                                             musicInfo.setSingerName(dataBean.getSingerName());
                                             musicInfo.setPicUrl(dataBean.getPicUrl());
@@ -275,12 +275,12 @@ public class HttpRequest {
                             try {
                                 JSONObject jo = new JSONObject(deString(response));
                                 ArrayList<MusicInfo> list = new ArrayList<>();
-                                ArrayList<MusicInfo> list2 = JsonParse.parseRecommendMusic(deString(response), result);
+                                ArrayList<MusicInfo> parsed = JsonParse.parseRecommendMusic(deString(response), result);
                                 if ("000000".equals(jo.optString("resCode"))) {
-                                    if (list2 != null && list2.size() > 0) {
-                                        for (int i = 0; i < list2.size(); i++) {
+                                    if (parsed != null && parsed.size() > 0) {
+                                        for (int i = 0; i < parsed.size(); i++) {
                                             MusicInfo musicInfo = new MusicInfo();
-                                            MusicInfo dataBean = list2.get(i);
+                                            MusicInfo dataBean = parsed.get(i);
                                             musicInfo.setIsCollection(dataBean.getIsCollection());
                                             musicInfo.setSingerName(dataBean.getSingerName());
                                             musicInfo.setPicUrl(dataBean.getPicUrl());
@@ -633,12 +633,12 @@ public class HttpRequest {
                             try {
                                 JSONObject jo = new JSONObject(deString(response));
                                 ArrayList<MusicInfo> list = new ArrayList<>();
-                                ArrayList<MusicInfo> list2 = JsonParse.parseqQueryMusicByTag(deString(response), result);
+                                ArrayList<MusicInfo> parsed = JsonParse.parseqQueryMusicByTag(deString(response), result);
                                 if ("000000".equals(jo.optString("resCode"))) {
-                                    if (list2 != null && list2.size() > 0) {
-                                        for (int i = 0; i < list2.size(); i++) {
+                                    if (parsed != null && parsed.size() > 0) {
+                                        for (int i = 0; i < parsed.size(); i++) {
                                             MusicInfo musicInfo = new MusicInfo();
-                                            MusicInfo dataBean = list2.get(i);
+                                            MusicInfo dataBean = parsed.get(i);
                                             musicInfo.setIsCollection(dataBean.getIsCollection());
                                             musicInfo.setSingerName(dataBean.getSingerName());
                                             musicInfo.setPicUrl(dataBean.getPicUrl());
@@ -745,12 +745,12 @@ public class HttpRequest {
                             try {
                                 JSONObject jo = new JSONObject(deString(response));
                                 ArrayList<MusicInfo> list = new ArrayList<>();
-                                ArrayList<MusicInfo> list2 = JsonParse.parseqQuerySheetMusic(deString(response), result);
+                                ArrayList<MusicInfo> parsed = JsonParse.parseqQuerySheetMusic(deString(response), result);
                                 if ("000000".equals(jo.optString("resCode"))) {
-                                    if (list2 != null && list2.size() > 0) {
-                                        for (int i = 0; i < list2.size(); i++) {
+                                    if (parsed != null && parsed.size() > 0) {
+                                        for (int i = 0; i < parsed.size(); i++) {
                                             MusicInfo musicInfo = new MusicInfo();
-                                            MusicInfo dataBean = list2.get(i);
+                                            MusicInfo dataBean = parsed.get(i);
                                             musicInfo.setIsCollection(dataBean.getIsCollection());
                                             musicInfo.setSingerName(dataBean.getSingerName());
                                             musicInfo.setPicUrl(dataBean.getPicUrl());
@@ -997,12 +997,12 @@ public class HttpRequest {
                             try {
                                 JSONObject jo = new JSONObject(deString(response));
                                 ArrayList<MusicInfo> list = new ArrayList<>();
-                                ArrayList<MusicInfo> list2 = JsonParse.parseSearchMusic(deString(response), result);
+                                ArrayList<MusicInfo> parsed = JsonParse.parseSearchMusic(deString(response), result);
                                 if ("000000".equals(jo.optString("resCode"))) {
-                                    if (list2 != null && list2.size() > 0) {
-                                        for (int i = 0; i < list2.size(); i++) {
+                                    if (parsed != null && parsed.size() > 0) {
+                                        for (int i = 0; i < parsed.size(); i++) {
                                             MusicInfo musicInfo = new MusicInfo();
-                                            MusicInfo dataBean = list2.get(i);
+                                            MusicInfo dataBean = parsed.get(i);
                                             musicInfo.setIsCollection(dataBean.getIsCollection());
                                             musicInfo.setSingerName(dataBean.getSingerName());
                                             musicInfo.setPicUrl(dataBean.getPicUrl());
