@@ -27,7 +27,7 @@ public class DBManager {
      * This is set only by the Context constructor. Methods that use it need that constructor to
      * have run first.
      */
-    static Context mCcontext;
+    static Context mContext;
 
     public DBManager() {
     }
@@ -66,7 +66,7 @@ public class DBManager {
             return db;
         }
         try {
-            File f = mCcontext.getDatabasePath(DBHelper.DATABASE_NAME);
+            File f = mContext.getDatabasePath(DBHelper.DATABASE_NAME);
             // The databases folder may not exist yet, for example on a fresh install, and opening
             // the file needs it.
             if (!f.getParentFile().exists()) {
@@ -74,7 +74,7 @@ public class DBManager {
                 f.getParentFile().mkdirs();
             }
             // The key must be the one the file was created with.
-            db = new DBHelper(mCcontext).getWritableDatabase(Constants.PWD);
+            db = new DBHelper(mContext).getWritableDatabase(Constants.PWD);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -94,7 +94,7 @@ public class DBManager {
         // mFactory);
         // 所以要确保context已初始化,我们可以把实例化DBManager的步骤放在Activity的onCreate里
         db = helper.getWritableDatabase(Constants.PWD);
-        this.mCcontext = context;
+        this.mContext = context;
     }
 
     /**
@@ -190,8 +190,8 @@ public class DBManager {
             cv.put("state", "1");
             db.update("song", cv, "_id=?", new String[]{String.valueOf(songID)});//执行修改
         } catch (SQLException e) {
-            // Needs mCcontext to be set. A failure shows a Toast and is not rethrown.
-            Toast.makeText(mCcontext.getApplicationContext(), "修改数据库失败", Toast.LENGTH_LONG).show();
+            // Needs mContext to be set. A failure shows a Toast and is not rethrown.
+            Toast.makeText(mContext.getApplicationContext(), "修改数据库失败", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -237,7 +237,7 @@ public class DBManager {
             db.delete("song", where, whereValue);
             flag = true;
         } catch (SQLException e) {
-            Toast.makeText(mCcontext.getApplicationContext(), "删除数据库失败", Toast.LENGTH_LONG).show();
+            Toast.makeText(mContext.getApplicationContext(), "删除数据库失败", Toast.LENGTH_LONG).show();
         }
         return flag;
     }
