@@ -203,7 +203,6 @@ public class DBManager {
         // is empty nothing runs. songId is compared as text, for example 42 becomes "42".
         Cursor cursor = db.rawQuery("SELECT * FROM userAct", null);
         if (cursor.moveToNext()) {
-            ActData actData = new ActData();
             db.delete("userAct", "songId=?", new String[]{"" + songID});
         }
         cursor.close();
@@ -217,7 +216,6 @@ public class DBManager {
         // song table means no delete.
         Cursor cursor = db.rawQuery("SELECT * FROM song", null);
         if (cursor.moveToNext()) {
-            Song song = new Song();
             db.delete("song", "_id=?", new String[]{"" + songID});
         }
         cursor.close();

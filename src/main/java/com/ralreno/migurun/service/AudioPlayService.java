@@ -921,7 +921,6 @@ public class AudioPlayService extends Service implements IPlayService
 				// The first element decides how the whole list is read. A mixed list throws
 				// ClassCastException, and elements of any other type are silently skipped.
 				if (musics.get(0) instanceof String) {
-					List<MusicInfo> list = new ArrayList<MusicInfo>();
 					for (T t : musics) {
 						appendMusic(new MusicInfo((String) t));
 					}

@@ -35,7 +35,7 @@ public class UserActionLogService{
 		final  SQLiteDatabase userActDB=DBManager.getInstanceDbManager(context).getUserActDB();
 		for (int i = 0; i < list.length; i++) {
 			Constants.songId=list[i];
-		actData.setSongId(list[i]);;
+		actData.setSongId(list[i]);
 			LogUtil.e(TAG, "actData=" + actData.toString());
 			DBManager.getInstanceDbManager(context).insertActData(userActDB,
 					actData);
