@@ -27,13 +27,13 @@ import com.ralreno.migurun.bean.QueryTagMusicRequestInfo;
 import com.ralreno.migurun.bean.Recommend;
 import com.ralreno.migurun.bean.RecommendMusic;
 import com.ralreno.migurun.bean.Result;
-import com.ralreno.migurun.bean.Result1;
 import com.ralreno.migurun.bean.SearchMusic;
 import com.ralreno.migurun.bean.SearchMusicRequestInfo;
 import com.ralreno.migurun.bean.SearchMusicRequestInfoV2;
 import com.ralreno.migurun.bean.SheetList;
 import com.ralreno.migurun.bean.SheetRequestInfo;
 import com.ralreno.migurun.bean.UserActRequestInfo;
+import com.ralreno.migurun.bean.UserActResult;
 import com.ralreno.migurun.init.MiGuRun;
 import com.ralreno.migurun.interfaces.MiGuCallback;
 import com.ralreno.migurun.util.Constants;
@@ -1092,8 +1092,8 @@ public class HttpRequest {
      * @param callback 回调接口
      */
     public void postUserAct(Context
-                                    context, ArrayList<ActData> actDatas, final MiGuCallback<Result1> callback) {
-        final Result1 result = new Result1();
+                                    context, ArrayList<ActData> actDatas, final MiGuCallback<UserActResult> callback) {
+        final UserActResult result = new UserActResult();
         String strJson = new Gson().toJson(new UserActRequestInfo(actDatas));
         OkHttpUtils.postString().content(strJson)
                 .url(Constants.ACT_URL + "/mgsp/re/userAct").tag(context)
@@ -1114,7 +1114,7 @@ public class HttpRequest {
                         if (response != null) {
                             try {
                                 JSONObject jo = new JSONObject(response);
-                                JsonParse.parseResult1(response, result);
+                                JsonParse.parseUserActResult(response, result);
                                 if ("000000".equals(jo.optString("retCode"))) {
                                     callback.operationResult(result);
                                 } else {

@@ -3,7 +3,7 @@ package com.ralreno.migurun.service;
 import android.content.Context;
 
 import com.ralreno.migurun.bean.ActData;
-import com.ralreno.migurun.bean.Result1;
+import com.ralreno.migurun.bean.UserActResult;
 import com.ralreno.migurun.db.DBManager;
 import com.ralreno.migurun.init.MiGuRun;
 import com.ralreno.migurun.interfaces.MiGuCallback;
@@ -46,9 +46,9 @@ public class UserActionLogService{
 			final List<ActData> actDatas = DBManager.getInstanceDbManager(
 					context).queryActDatas(userActDB);
 			httpRequest.postUserAct(context, (ArrayList) actDatas,
-					new MiGuCallback<Result1>() {
+					new MiGuCallback<UserActResult>() {
 						@Override
-						public void operationResult(Result1 ret) {
+						public void operationResult(UserActResult ret) {
 							LogUtil.e(TAG, ret.toString());
 							// Only retCode "000000" deletes the uploaded rows, and the counter
 							// then holds the rows stored since. Otherwise the rows stay and are
@@ -79,12 +79,12 @@ public class UserActionLogService{
 		// This overload compares the number of rows actually stored, not the counter.
 		if (actDatas.size() >= ITEM_MAX_NUM) {
 			httpRequest.postUserAct(context, (ArrayList) actDatas,
-					new MiGuCallback<Result1>() {
+					new MiGuCallback<UserActResult>() {
 						@Override
-						public void operationResult(Result1 result1) {
+						public void operationResult(UserActResult result) {
 							LogUtil.e(TAG, "initUserAct_result1="
-									+ result1.toString());
-							if ("000000".equals(result1
+									+ result.toString());
+							if ("000000".equals(result
 									.getRetCode())) {
 								DBManager.getInstanceDbManager(context)
 										.deleteActDatas(userActDB, actDatas);

@@ -12,11 +12,11 @@ import com.ralreno.migurun.bean.QueryTagInfo;
 import com.ralreno.migurun.bean.QueryTagMusicInfo;
 import com.ralreno.migurun.bean.RecommendMusic;
 import com.ralreno.migurun.bean.Result;
-import com.ralreno.migurun.bean.Result1;
 import com.ralreno.migurun.bean.SearchMusic;
 import com.ralreno.migurun.bean.SheetInfo;
 import com.ralreno.migurun.bean.SheetList;
 import com.ralreno.migurun.bean.TagInfo;
+import com.ralreno.migurun.bean.UserActResult;
 import com.ralreno.migurun.init.MiGuRun;
 
 import java.util.ArrayList;
@@ -487,7 +487,7 @@ public class JsonParse {
 	 * This reply names its status fields retCode and retMsg, not resCode and resMsg, hence the
 	 * separate bean.
 	 */
-	public static Result1 parseResult1(String result, Result1 resultBean) {
+	public static UserActResult parseUserActResult(String result, UserActResult resultBean) {
 		try {
 			JSONObject jsonObj = new JSONObject(result);
 			resultBean.setRetCode(jsonObj.optString("retCode"));

@@ -3,7 +3,7 @@ package com.ralreno.migurun.bean;
 /**
  * Status of the action-log upload, whose reply names it retCode/retMsg.
  */
-public class Result1 extends Result {
+public class UserActResult extends Result {
     private String retCode;
     private String retMsg;
 
@@ -21,6 +21,6 @@ public class Result1 extends Result {
 
     @Override
     public String toString() {
-        return "Result1{" + "retCode=" + retCode + ", " + "retMsg=" + retMsg + "}";
+        return "UserActResult{" + "retCode=" + retCode + ", " + "retMsg=" + retMsg + "}";
     }
 }
