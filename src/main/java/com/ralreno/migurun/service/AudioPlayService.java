@@ -51,7 +51,7 @@ public class AudioPlayService extends Service implements IPlayService
 	private MusicInfo currentMusic = new MusicInfo();
 
 	private SQLiteDatabase userActDB;
-	private String URL;
+	private String listenUrl;
 	private int currentPlayMode;
 	private MediaPlayer mMediaPlayer;
 
@@ -232,7 +232,7 @@ public class AudioPlayService extends Service implements IPlayService
 					Constants.duration = 0;
 					// Listening time is logged only when a song id and a stream URL exist, and
 					// otherwise it is 0.
-					if (!TextUtils.isEmpty(musicInfo.getMusicId()) && !TextUtils.isEmpty(URL)) {
+					if (!TextUtils.isEmpty(musicInfo.getMusicId()) && !TextUtils.isEmpty(listenUrl)) {
 						Constants.duration = (getCurrentPosition()) / 1000;
 					}
 					Constants.sheetId = musicInfo.getSheetId();
@@ -395,9 +395,9 @@ public class AudioPlayService extends Service implements IPlayService
 				// songposition is read when the callback runs, not when the query was sent; as this
 				// is the latest lookup, it still points at the song that was queried.
 				currentPlaylist.changeMusic(songposition, musicInfo);
-				URL = musicInfo.getListenUrl();
+				listenUrl = musicInfo.getListenUrl();
 				mMusicStatus.setMusicId(musicInfo.getMusicId());
-				LogUtil.i(TAG, "URL; " + URL);
+				LogUtil.i(TAG, "URL; " + listenUrl);
 				try {
 					mMediaPlayer = new MediaPlayer();
 					mMediaPlayer.setOnPreparedListener(mPreparedListener);
@@ -407,14 +407,14 @@ public class AudioPlayService extends Service implements IPlayService
 					mMediaPlayer.setOnInfoListener(mOnInfoListener);
 					mMediaPlayer.setOnSeekCompleteListener(mOnSeekCompleteListener);
 
-					if (TextUtils.isEmpty(URL)) {
+					if (TextUtils.isEmpty(listenUrl)) {
 						if (playerListener != null) {
 							Log.e(TAG, "URL is null.");
 							playerListener.onError(-1);
 						}
 						return;
 					}
-					mMediaPlayer.setDataSource(AudioPlayService.this, Uri.parse(URL));
+					mMediaPlayer.setDataSource(AudioPlayService.this, Uri.parse(listenUrl));
 					mMediaPlayer.prepareAsync();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -610,7 +610,7 @@ public class AudioPlayService extends Service implements IPlayService
 			pause();
 			break;
 		case STOP:
-			if (!TextUtils.isEmpty(musicInfo.getMusicId()) && !TextUtils.isEmpty(URL)) {
+			if (!TextUtils.isEmpty(musicInfo.getMusicId()) && !TextUtils.isEmpty(listenUrl)) {
 				Constants.duration = (getCurrentPosition()) / 1000;
 			}
 			Constants.actType = 2;
@@ -619,7 +619,7 @@ public class AudioPlayService extends Service implements IPlayService
 			break;
 		case PRE:
 			//点击上一首，记录播放数据并播放上一首
-			if (!TextUtils.isEmpty(musicInfo.getMusicId()) && !TextUtils.isEmpty(URL)) {
+			if (!TextUtils.isEmpty(musicInfo.getMusicId()) && !TextUtils.isEmpty(listenUrl)) {
 				Constants.duration = (getCurrentPosition()) / 1000;
 			}
 			Constants.actType = 3;
@@ -628,7 +628,7 @@ public class AudioPlayService extends Service implements IPlayService
 			break;
 		case NEXT:
 			//点击下一首，记录播放数据并播放下一首
-			if (!TextUtils.isEmpty(musicInfo.getMusicId()) && !TextUtils.isEmpty(URL)) {
+			if (!TextUtils.isEmpty(musicInfo.getMusicId()) && !TextUtils.isEmpty(listenUrl)) {
 				Constants.duration = (getCurrentPosition()) / 1000;
 			}
 			Constants.actType = 3;
@@ -637,7 +637,7 @@ public class AudioPlayService extends Service implements IPlayService
 			break;
 		case AUTO_NEXT:
 			//自动下一首与点击下一首记录的数据相同
-			if (!TextUtils.isEmpty(musicInfo.getMusicId()) && !TextUtils.isEmpty(URL)) {
+			if (!TextUtils.isEmpty(musicInfo.getMusicId()) && !TextUtils.isEmpty(listenUrl)) {
 				Constants.duration = (getCurrentPosition()) / 1000;
 			}
 			Constants.actType = 3;
