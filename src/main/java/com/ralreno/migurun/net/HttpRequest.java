@@ -633,7 +633,7 @@ public class HttpRequest {
                             try {
                                 JSONObject jo = new JSONObject(deString(response));
                                 ArrayList<MusicInfo> list = new ArrayList<>();
-                                ArrayList<MusicInfo> parsed = JsonParse.parseqQueryMusicByTag(deString(response), result);
+                                ArrayList<MusicInfo> parsed = JsonParse.parseQueryMusicByTag(deString(response), result);
                                 if ("000000".equals(jo.optString("resCode"))) {
                                     if (parsed != null && parsed.size() > 0) {
                                         for (int i = 0; i < parsed.size(); i++) {
@@ -697,8 +697,8 @@ public class HttpRequest {
                         if (response != null) {
                             try {
                                 JSONObject jo = new JSONObject(deString(response));
-                                JsonParse.parseqQueryMusicSheet(deString(response), result);
-                                LogUtil.e("parseqQueryMusicSheet", result.toString());
+                                JsonParse.parseQueryMusicSheet(deString(response), result);
+                                LogUtil.e("parseQueryMusicSheet", result.toString());
                                 if ("000000".equals(jo.optString("resCode"))) {
                                     callback.operationResult(result);
                                 } else {
@@ -745,7 +745,7 @@ public class HttpRequest {
                             try {
                                 JSONObject jo = new JSONObject(deString(response));
                                 ArrayList<MusicInfo> list = new ArrayList<>();
-                                ArrayList<MusicInfo> parsed = JsonParse.parseqQuerySheetMusic(deString(response), result);
+                                ArrayList<MusicInfo> parsed = JsonParse.parseQuerySheetMusic(deString(response), result);
                                 if ("000000".equals(jo.optString("resCode"))) {
                                     if (parsed != null && parsed.size() > 0) {
                                         for (int i = 0; i < parsed.size(); i++) {
@@ -950,7 +950,7 @@ public class HttpRequest {
                         if (response != null) {
                             try {
                                 JSONObject jo = new JSONObject(deString(response));
-                                JsonParse.parseqQueryMusicSheet(deString(response), result);
+                                JsonParse.parseQueryMusicSheet(deString(response), result);
                                 if ("000000".equals(jo.optString("resCode"))) {
                                     callback.operationResult(result);
                                 } else {

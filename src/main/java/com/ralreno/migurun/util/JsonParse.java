@@ -248,7 +248,7 @@ public class JsonParse {
 	 * Like parseRecommendMusic, but isCollection and isCpAuth are not read, so they keep whatever
 	 * MusicInfo starts with.
 	 */
-	public static ArrayList<MusicInfo> parseqQueryMusicByTag(String result,
+	public static ArrayList<MusicInfo> parseQueryMusicByTag(String result,
 			QueryTagMusicInfo queryMusicByTag) {
 		ArrayList<MusicInfo> musicInfos = new ArrayList<MusicInfo>();
 		try {
@@ -339,7 +339,7 @@ public class JsonParse {
 	 * Touches no shared MiGuRun state. The sheet list on musicSheetInfo is replaced only when at
 	 * least one sheet arrives.
 	 */
-	public static QueryMusicSheetInfo parseqQueryMusicSheet(String result,
+	public static QueryMusicSheetInfo parseQueryMusicSheet(String result,
 			QueryMusicSheetInfo musicSheetInfo) {
 		try {
 			JSONObject jsonObj = new JSONObject(result);
@@ -385,7 +385,7 @@ public class JsonParse {
 	 * Same shared-state updates as parseRecommendMusic. count comes from the reply field and can
 	 * differ from the number of parsed tracks.
 	 */
-	public static ArrayList<MusicInfo> parseqQuerySheetMusic(String result,
+	public static ArrayList<MusicInfo> parseQuerySheetMusic(String result,
 			QuerySheetMusicInfo querySheetMusicInfo) {
 		ArrayList<MusicInfo> musicInfos = new ArrayList<MusicInfo>();
 		try {
