@@ -14,7 +14,7 @@ public class MToast {
 	/**
 	 * Same as toastShort, but shown for Toast.LENGTH_LONG.
 	 */
-	public static void longShort(Context context, String content) {
+	public static void toastLong(Context context, String content) {
 		Toast.makeText(context, content, Toast.LENGTH_LONG).show();
 	}
 }
