@@ -27,13 +27,13 @@ import com.ralreno.migurun.bean.QueryTagMusicRequestInfo;
 import com.ralreno.migurun.bean.Recommend;
 import com.ralreno.migurun.bean.RecommendMusic;
 import com.ralreno.migurun.bean.Result;
-import com.ralreno.migurun.bean.Result1;
 import com.ralreno.migurun.bean.SearchMusic;
 import com.ralreno.migurun.bean.SearchMusicRequestInfo;
 import com.ralreno.migurun.bean.SearchMusicRequestInfoV2;
 import com.ralreno.migurun.bean.SheetList;
 import com.ralreno.migurun.bean.SheetRequestInfo;
 import com.ralreno.migurun.bean.UserActRequestInfo;
+import com.ralreno.migurun.bean.UserActResult;
 import com.ralreno.migurun.init.MiGuRun;
 import com.ralreno.migurun.interfaces.MiGuCallback;
 import com.ralreno.migurun.util.Constants;
@@ -102,7 +102,7 @@ public class HttpRequest {
                                             callback.operationResult(result);
                                             for (int i = 0; i < list.length; i++) {
                                                 LogUtil.e(TAG, "list[" + i + "]:  " + list[i]);
-                                                MusicInfo mi = (MusicInfo) MiGuRun.map.get(list[i]);
+                                                MusicInfo mi = MiGuRun.map.get(list[i]);
                                                 if (mi != null) {
                                                     mi.setIsCollection("1");
                                                     LogUtil.e(TAG, "onResponse1:  " + mi.toString());
@@ -160,7 +160,7 @@ public class HttpRequest {
                                     callback.operationResult(result);
                                     for (int i = 0; i < list.length; i++) {
                                         LogUtil.e(TAG, "list[" + i + "]:  " + list[i]);
-                                        MusicInfo mi = (MusicInfo) MiGuRun.map.get(list[i]);
+                                        MusicInfo mi = MiGuRun.map.get(list[i]);
                                         if (mi != null) {
                                             mi.setIsCollection("0");
                                         }
@@ -210,12 +210,12 @@ public class HttpRequest {
                             try {
                                 JSONObject jo = new JSONObject(deString(response));
                                 ArrayList<MusicInfo> list = new ArrayList<>();
-                                ArrayList<MusicInfo> list2 = JsonParse.parseCollectionMusic(deString(response), result);
+                                ArrayList<MusicInfo> parsed = JsonParse.parseCollectionMusic(deString(response), result);
                                 if ("000000".equals(jo.optString("resCode"))) {
-                                    if (list2 != null && list2.size() > 0) {
-                                        for (int i = 0; i < list2.size(); i++) {
+                                    if (parsed != null && parsed.size() > 0) {
+                                        for (int i = 0; i < parsed.size(); i++) {
                                             MusicInfo musicInfo = new MusicInfo();
-                                            MusicInfo dataBean = list2.get(i);
+                                            MusicInfo dataBean = parsed.get(i);
                                             musicInfo.setIsCollection(dataBean.getIsCollection());
                                             musicInfo.setSingerName(dataBean.getSingerName());
                                             musicInfo.setPicUrl(dataBean.getPicUrl());
@@ -275,12 +275,12 @@ public class HttpRequest {
                             try {
                                 JSONObject jo = new JSONObject(deString(response));
                                 ArrayList<MusicInfo> list = new ArrayList<>();
-                                ArrayList<MusicInfo> list2 = JsonParse.parseRecommendMusic(deString(response), result);
+                                ArrayList<MusicInfo> parsed = JsonParse.parseRecommendMusic(deString(response), result);
                                 if ("000000".equals(jo.optString("resCode"))) {
-                                    if (list2 != null && list2.size() > 0) {
-                                        for (int i = 0; i < list2.size(); i++) {
+                                    if (parsed != null && parsed.size() > 0) {
+                                        for (int i = 0; i < parsed.size(); i++) {
                                             MusicInfo musicInfo = new MusicInfo();
-                                            MusicInfo dataBean = list2.get(i);
+                                            MusicInfo dataBean = parsed.get(i);
                                             musicInfo.setIsCollection(dataBean.getIsCollection());
                                             musicInfo.setSingerName(dataBean.getSingerName());
                                             musicInfo.setPicUrl(dataBean.getPicUrl());
@@ -633,12 +633,12 @@ public class HttpRequest {
                             try {
                                 JSONObject jo = new JSONObject(deString(response));
                                 ArrayList<MusicInfo> list = new ArrayList<>();
-                                ArrayList<MusicInfo> list2 = JsonParse.parseqQueryMusicByTag(deString(response), result);
+                                ArrayList<MusicInfo> parsed = JsonParse.parseQueryMusicByTag(deString(response), result);
                                 if ("000000".equals(jo.optString("resCode"))) {
-                                    if (list2 != null && list2.size() > 0) {
-                                        for (int i = 0; i < list2.size(); i++) {
+                                    if (parsed != null && parsed.size() > 0) {
+                                        for (int i = 0; i < parsed.size(); i++) {
                                             MusicInfo musicInfo = new MusicInfo();
-                                            MusicInfo dataBean = list2.get(i);
+                                            MusicInfo dataBean = parsed.get(i);
                                             musicInfo.setIsCollection(dataBean.getIsCollection());
                                             musicInfo.setSingerName(dataBean.getSingerName());
                                             musicInfo.setPicUrl(dataBean.getPicUrl());
@@ -697,8 +697,8 @@ public class HttpRequest {
                         if (response != null) {
                             try {
                                 JSONObject jo = new JSONObject(deString(response));
-                                JsonParse.parseqQueryMusicSheet(deString(response), result);
-                                LogUtil.e("parseqQueryMusicSheet", result.toString());
+                                JsonParse.parseQueryMusicSheet(deString(response), result);
+                                LogUtil.e("parseQueryMusicSheet", result.toString());
                                 if ("000000".equals(jo.optString("resCode"))) {
                                     callback.operationResult(result);
                                 } else {
@@ -745,12 +745,12 @@ public class HttpRequest {
                             try {
                                 JSONObject jo = new JSONObject(deString(response));
                                 ArrayList<MusicInfo> list = new ArrayList<>();
-                                ArrayList<MusicInfo> list2 = JsonParse.parseqQuerySheetMusic(deString(response), result);
+                                ArrayList<MusicInfo> parsed = JsonParse.parseQuerySheetMusic(deString(response), result);
                                 if ("000000".equals(jo.optString("resCode"))) {
-                                    if (list2 != null && list2.size() > 0) {
-                                        for (int i = 0; i < list2.size(); i++) {
+                                    if (parsed != null && parsed.size() > 0) {
+                                        for (int i = 0; i < parsed.size(); i++) {
                                             MusicInfo musicInfo = new MusicInfo();
-                                            MusicInfo dataBean = list2.get(i);
+                                            MusicInfo dataBean = parsed.get(i);
                                             musicInfo.setIsCollection(dataBean.getIsCollection());
                                             musicInfo.setSingerName(dataBean.getSingerName());
                                             musicInfo.setPicUrl(dataBean.getPicUrl());
@@ -950,7 +950,7 @@ public class HttpRequest {
                         if (response != null) {
                             try {
                                 JSONObject jo = new JSONObject(deString(response));
-                                JsonParse.parseqQueryMusicSheet(deString(response), result);
+                                JsonParse.parseQueryMusicSheet(deString(response), result);
                                 if ("000000".equals(jo.optString("resCode"))) {
                                     callback.operationResult(result);
                                 } else {
@@ -997,12 +997,12 @@ public class HttpRequest {
                             try {
                                 JSONObject jo = new JSONObject(deString(response));
                                 ArrayList<MusicInfo> list = new ArrayList<>();
-                                ArrayList<MusicInfo> list2 = JsonParse.parseSearchMusic(deString(response), result);
+                                ArrayList<MusicInfo> parsed = JsonParse.parseSearchMusic(deString(response), result);
                                 if ("000000".equals(jo.optString("resCode"))) {
-                                    if (list2 != null && list2.size() > 0) {
-                                        for (int i = 0; i < list2.size(); i++) {
+                                    if (parsed != null && parsed.size() > 0) {
+                                        for (int i = 0; i < parsed.size(); i++) {
                                             MusicInfo musicInfo = new MusicInfo();
-                                            MusicInfo dataBean = list2.get(i);
+                                            MusicInfo dataBean = parsed.get(i);
                                             musicInfo.setIsCollection(dataBean.getIsCollection());
                                             musicInfo.setSingerName(dataBean.getSingerName());
                                             musicInfo.setPicUrl(dataBean.getPicUrl());
@@ -1092,8 +1092,8 @@ public class HttpRequest {
      * @param callback 回调接口
      */
     public void postUserAct(Context
-                                    context, ArrayList<ActData> actDatas, final MiGuCallback<Result1> callback) {
-        final Result1 result = new Result1();
+                                    context, ArrayList<ActData> actDatas, final MiGuCallback<UserActResult> callback) {
+        final UserActResult result = new UserActResult();
         String strJson = new Gson().toJson(new UserActRequestInfo(actDatas));
         OkHttpUtils.postString().content(strJson)
                 .url(Constants.ACT_URL + "/mgsp/re/userAct").tag(context)
@@ -1114,7 +1114,7 @@ public class HttpRequest {
                         if (response != null) {
                             try {
                                 JSONObject jo = new JSONObject(response);
-                                JsonParse.parseResult1(response, result);
+                                JsonParse.parseUserActResult(response, result);
                                 if ("000000".equals(jo.optString("retCode"))) {
                                     callback.operationResult(result);
                                 } else {

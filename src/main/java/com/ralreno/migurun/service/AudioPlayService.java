@@ -25,6 +25,7 @@ import com.ralreno.migurun.db.DBManager;
 import com.ralreno.migurun.db.Song;
 import com.ralreno.migurun.init.MiGuRun;
 import com.ralreno.migurun.interfaces.IPlayService;
+import com.ralreno.migurun.interfaces.Keys;
 import com.ralreno.migurun.interfaces.MiGuCallback;
 import com.ralreno.migurun.net.MusicInfoProvider;
 import com.ralreno.migurun.util.Constants;
@@ -50,7 +51,7 @@ public class AudioPlayService extends Service implements IPlayService
 	private MusicInfo currentMusic = new MusicInfo();
 
 	private SQLiteDatabase userActDB;
-	private String URL;
+	private String listenUrl;
 	private int currentPlayMode;
 	private MediaPlayer mMediaPlayer;
 
@@ -204,7 +205,7 @@ public class AudioPlayService extends Service implements IPlayService
 	public void onCreate()
 	{
 		sp = PreferenceManager.getDefaultSharedPreferences(this);
-		currentPlayMode = sp.getInt("currentPlayMode", PLAY_MODE_ORDER);
+		currentPlayMode = sp.getInt(Keys.CURRENT_PLAY_MODE, PLAY_MODE_ORDER);
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		userActDB = DBManager.getInstanceDbManager(this).getUserActDB();//开启数据库
 		// MusicStatus uses the strings "1" and "0" as flags. Stopped is isStart "0" with isEnd
@@ -218,7 +219,7 @@ public class AudioPlayService extends Service implements IPlayService
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				// An index outside the current list is ignored.
-				if (intent != null && (intent.getIntExtra("0", 0) < 0 || intent.getIntExtra("0", 0) >= currentPlaylist.getMusicList().size())) {
+				if (intent != null && (intent.getIntExtra(Keys.songPosition, 0) < 0 || intent.getIntExtra(Keys.songPosition, 0) >= currentPlaylist.getMusicList().size())) {
 					return;
 				}
 				// The old position is kept before the new one replaces it, so a following START
@@ -231,7 +232,7 @@ public class AudioPlayService extends Service implements IPlayService
 					Constants.duration = 0;
 					// Listening time is logged only when a song id and a stream URL exist, and
 					// otherwise it is 0.
-					if (!TextUtils.isEmpty(musicInfo.getMusicId()) && !TextUtils.isEmpty(URL)) {
+					if (!TextUtils.isEmpty(musicInfo.getMusicId()) && !TextUtils.isEmpty(listenUrl)) {
 						Constants.duration = (getCurrentPosition()) / 1000;
 					}
 					Constants.sheetId = musicInfo.getSheetId();
@@ -242,7 +243,7 @@ public class AudioPlayService extends Service implements IPlayService
 					if (intent != null) {
 						// The song index travels in the extra named "0" and defaults to the first
 						// song.
-						songposition = intent.getIntExtra("0", 0);
+						songposition = intent.getIntExtra(Keys.songPosition, 0);
 					} else {
 						songposition = 0;
 					}
@@ -331,10 +332,10 @@ public class AudioPlayService extends Service implements IPlayService
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// 记录切换的播放模式
-		currentPlayMode = sp.getInt("currentPlayMode", PLAY_MODE_ORDER);
+		currentPlayMode = sp.getInt(Keys.CURRENT_PLAY_MODE, PLAY_MODE_ORDER);
 		// 从intent中取出要播放的歌曲位置
 		if (intent != null) {
-			songposition = intent.getIntExtra("0", 0);
+			songposition = intent.getIntExtra(Keys.songPosition, 0);
 		} else {
 			songposition = 0;
 		}
@@ -394,9 +395,9 @@ public class AudioPlayService extends Service implements IPlayService
 				// songposition is read when the callback runs, not when the query was sent; as this
 				// is the latest lookup, it still points at the song that was queried.
 				currentPlaylist.changeMusic(songposition, musicInfo);
-				URL = musicInfo.getListenUrl();
+				listenUrl = musicInfo.getListenUrl();
 				mMusicStatus.setMusicId(musicInfo.getMusicId());
-				LogUtil.i(TAG, "URL; " + URL);
+				LogUtil.i(TAG, "URL; " + listenUrl);
 				try {
 					mMediaPlayer = new MediaPlayer();
 					mMediaPlayer.setOnPreparedListener(mPreparedListener);
@@ -406,14 +407,14 @@ public class AudioPlayService extends Service implements IPlayService
 					mMediaPlayer.setOnInfoListener(mOnInfoListener);
 					mMediaPlayer.setOnSeekCompleteListener(mOnSeekCompleteListener);
 
-					if (TextUtils.isEmpty(URL)) {
+					if (TextUtils.isEmpty(listenUrl)) {
 						if (playerListener != null) {
 							Log.e(TAG, "URL is null.");
 							playerListener.onError(-1);
 						}
 						return;
 					}
-					mMediaPlayer.setDataSource(AudioPlayService.this, Uri.parse(URL));
+					mMediaPlayer.setDataSource(AudioPlayService.this, Uri.parse(listenUrl));
 					mMediaPlayer.prepareAsync();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -516,7 +517,7 @@ public class AudioPlayService extends Service implements IPlayService
 			break;
 		case PLAY_MODE_SINGLE:
 			// 当播放模式为单曲循环的时候，pre应该做的动作是，单曲循环播放上一首，其实也就是播放列表的上一首
-			if (actionFlag != 6) {//自动播放下一首时保持当前歌曲
+			if (actionFlag != AUTO_NEXT) {//自动播放下一首时保持当前歌曲
 				if (songposition == 0 || songposition >= currentPlaylist.getMusicList().size()) {
 					songposition = currentPlaylist.getMusicList().size() - 1;
 				} else {
@@ -558,7 +559,7 @@ public class AudioPlayService extends Service implements IPlayService
 			break;
 		case PLAY_MODE_SINGLE:
 			// 当播放模式为单曲循环的时候，next应该做的动作是，单曲循环播放下一首，其实也就是播放列表的下一首
-			if (actionFlag != 6) {  // 自动播放下一首时保持当前歌曲
+			if (actionFlag != AUTO_NEXT) {  // 自动播放下一首时保持当前歌曲
 				if (currentPlaylist.getMusicList() != null) {
 					if (songposition < currentPlaylist.getMusicList().size() - 1) {
 						songposition++;
@@ -609,7 +610,7 @@ public class AudioPlayService extends Service implements IPlayService
 			pause();
 			break;
 		case STOP:
-			if (!TextUtils.isEmpty(musicInfo.getMusicId()) && !TextUtils.isEmpty(URL)) {
+			if (!TextUtils.isEmpty(musicInfo.getMusicId()) && !TextUtils.isEmpty(listenUrl)) {
 				Constants.duration = (getCurrentPosition()) / 1000;
 			}
 			Constants.actType = 2;
@@ -618,7 +619,7 @@ public class AudioPlayService extends Service implements IPlayService
 			break;
 		case PRE:
 			//点击上一首，记录播放数据并播放上一首
-			if (!TextUtils.isEmpty(musicInfo.getMusicId()) && !TextUtils.isEmpty(URL)) {
+			if (!TextUtils.isEmpty(musicInfo.getMusicId()) && !TextUtils.isEmpty(listenUrl)) {
 				Constants.duration = (getCurrentPosition()) / 1000;
 			}
 			Constants.actType = 3;
@@ -627,7 +628,7 @@ public class AudioPlayService extends Service implements IPlayService
 			break;
 		case NEXT:
 			//点击下一首，记录播放数据并播放下一首
-			if (!TextUtils.isEmpty(musicInfo.getMusicId()) && !TextUtils.isEmpty(URL)) {
+			if (!TextUtils.isEmpty(musicInfo.getMusicId()) && !TextUtils.isEmpty(listenUrl)) {
 				Constants.duration = (getCurrentPosition()) / 1000;
 			}
 			Constants.actType = 3;
@@ -636,7 +637,7 @@ public class AudioPlayService extends Service implements IPlayService
 			break;
 		case AUTO_NEXT:
 			//自动下一首与点击下一首记录的数据相同
-			if (!TextUtils.isEmpty(musicInfo.getMusicId()) && !TextUtils.isEmpty(URL)) {
+			if (!TextUtils.isEmpty(musicInfo.getMusicId()) && !TextUtils.isEmpty(listenUrl)) {
 				Constants.duration = (getCurrentPosition()) / 1000;
 			}
 			Constants.actType = 3;
@@ -651,9 +652,9 @@ public class AudioPlayService extends Service implements IPlayService
 	
 
 	@Override
-	public void setVolume(final float v1, final float v2) {
+	public void setVolume(final float leftVolume, final float rightVolume) {
 		if(mMediaPlayer != null){
-			mMediaPlayer.setVolume(v1, v2);
+			mMediaPlayer.setVolume(leftVolume, rightVolume);
 		}
 	}
 	
@@ -685,9 +686,9 @@ public class AudioPlayService extends Service implements IPlayService
 	public void notifyUpdateUI() {
 
 		Intent intent = new Intent("updateUI");
-		intent.putExtra("item", currentMusic);
+		intent.putExtra(Keys.ITEM, currentMusic);
 
-		intent.putExtra("0", songposition);
+		intent.putExtra(Keys.songPosition, songposition);
 		Log.e("AudioService", "notifyUpdateUI() songposition" + songposition);
 		Log.e("AudioService", "getCurrentAudioItem=" + getCurrentAudioItem().toString());
 		sendBroadcast(intent);
@@ -750,7 +751,7 @@ public class AudioPlayService extends Service implements IPlayService
 			throw new RuntimeException("见鬼了，当前播放模式为：" + currentPlayMode);
 		}
 		// commit() writes synchronously, so the next onStartCommand reads the new mode.
-		sp.edit().putInt("currentPlayMode", currentPlayMode).commit();
+		sp.edit().putInt(Keys.CURRENT_PLAY_MODE, currentPlayMode).commit();
 		return currentPlayMode;
 	}
 
@@ -920,7 +921,6 @@ public class AudioPlayService extends Service implements IPlayService
 				// The first element decides how the whole list is read. A mixed list throws
 				// ClassCastException, and elements of any other type are silently skipped.
 				if (musics.get(0) instanceof String) {
-					List<MusicInfo> list = new ArrayList<MusicInfo>();
 					for (T t : musics) {
 						appendMusic(new MusicInfo((String) t));
 					}
@@ -946,7 +946,7 @@ public class AudioPlayService extends Service implements IPlayService
 		private void iteratorRemove(List<MusicInfo> musicList, String musicId) {
 			Iterator<MusicInfo> it = musicList.iterator();
 			while (it.hasNext()) {
-				MusicInfo item = (MusicInfo) it.next();
+				MusicInfo item = it.next();
 				// Every entry with this id is removed, not only the first one.
 				if (item.getMusicId().equals(musicId)) {
 					it.remove();

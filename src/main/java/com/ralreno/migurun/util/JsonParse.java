@@ -12,11 +12,11 @@ import com.ralreno.migurun.bean.QueryTagInfo;
 import com.ralreno.migurun.bean.QueryTagMusicInfo;
 import com.ralreno.migurun.bean.RecommendMusic;
 import com.ralreno.migurun.bean.Result;
-import com.ralreno.migurun.bean.Result1;
 import com.ralreno.migurun.bean.SearchMusic;
 import com.ralreno.migurun.bean.SheetInfo;
 import com.ralreno.migurun.bean.SheetList;
 import com.ralreno.migurun.bean.TagInfo;
+import com.ralreno.migurun.bean.UserActResult;
 import com.ralreno.migurun.init.MiGuRun;
 
 import java.util.ArrayList;
@@ -54,14 +54,14 @@ public class JsonParse {
 	/**
 	 * The sheet list is parsed only when resCode is "000000"; other codes set just resCode, resMsg
 	 * and count. The list is attached only when the reply holds at least one entry, so an empty
-	 * reply keeps any list SheetList already had.
+	 * reply keeps any list sheetList already had.
 	 */
-	public static SheetList parseQuerySheet(String result, SheetList SheetList) {
+	public static SheetList parseQuerySheet(String result, SheetList sheetList) {
 		try {
 			JSONObject jsonObj = new JSONObject(result);
-			SheetList.setResCode(jsonObj.optString("resCode"));
-			SheetList.setResMsg(jsonObj.optString("resMsg"));
-			SheetList.setCount(jsonObj.optInt("count"));
+			sheetList.setResCode(jsonObj.optString("resCode"));
+			sheetList.setResMsg(jsonObj.optString("resMsg"));
+			sheetList.setCount(jsonObj.optInt("count"));
 			if ("000000".equals(jsonObj.optString("resCode"))) {
 				ArrayList<SheetInfo> sheetInfos = new ArrayList<SheetInfo>();
 				JSONArray taskArray = jsonObj.optJSONArray("sheetInfos");
@@ -70,7 +70,7 @@ public class JsonParse {
 						SheetInfo info = new SheetInfo();
 						// getJSONObject throws on a non-object element, which stops parsing;
 						// entries read before it stay in the attached list.
-						JSONObject taskObj = (JSONObject) taskArray.getJSONObject(i);
+						JSONObject taskObj = taskArray.getJSONObject(i);
 						info.setCreateTime(taskObj.optString("createTime"));
 						info.setCount(taskObj.optString("count"));
 						info.setSheetId(taskObj.optString("sheetId"));
@@ -78,14 +78,14 @@ public class JsonParse {
 						sheetInfos.add(info);
 						// The same list instance is set on every pass, so the field always holds
 						// the list being filled.
-						SheetList.setSheetInfos(sheetInfos);
+						sheetList.setSheetInfos(sheetInfos);
 					}
 				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return SheetList;
+		return sheetList;
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class JsonParse {
 				if (groupInfoArray != null && groupInfoArray.length() > 0) {
 					for (int g = 0; g < groupInfoArray.length(); g++) {
 						GroupInfo groupInfo = new GroupInfo();
-						JSONObject groupInfoObj = (JSONObject) groupInfoArray
+						JSONObject groupInfoObj = groupInfoArray
 								.getJSONObject(g);
 						groupInfo.setGroupId(groupInfoObj.optString("groupId"));
 						groupInfo
@@ -111,13 +111,13 @@ public class JsonParse {
 						// A missing priority reads as 0, the same as an explicit zero.
 						groupInfo.setPriority(groupInfoObj.optInt("priority"));
 						groupInfo.setRemark(groupInfoObj.optString("remark"));
-						JSONArray audiobookTagArray = groupInfoObj
+						JSONArray tagInfoArray = groupInfoObj
 								.optJSONArray("tagInfos");
-						if (audiobookTagArray != null && audiobookTagArray.length() > 0) {
+						if (tagInfoArray != null && tagInfoArray.length() > 0) {
 							ArrayList<TagInfo> tagInfos = new ArrayList<TagInfo>();
-							for (int b = 0; b < audiobookTagArray.length(); b++) {
+							for (int b = 0; b < tagInfoArray.length(); b++) {
 								TagInfo tagInfo = new TagInfo();
-								JSONObject tagObj = audiobookTagArray
+								JSONObject tagObj = tagInfoArray
 										.optJSONObject(b);
 								tagInfo.setTagId(tagObj.optString("tagId"));
 								tagInfo.setTagName(tagObj.optString("tagName"));
@@ -213,7 +213,7 @@ public class JsonParse {
 					MiGuRun.musicIDs.clear();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						MusicInfo musicInfo = new MusicInfo();
-						JSONObject taskObj = (JSONObject) jsonArray.getJSONObject(i);
+						JSONObject taskObj = jsonArray.getJSONObject(i);
 						musicInfo.setMusicId(taskObj.optString("musicId"));
 						musicInfo.setMusicName(taskObj.optString("musicName"));
 						musicInfo.setSingerName(taskObj.optString("singerName"));
@@ -248,7 +248,7 @@ public class JsonParse {
 	 * Like parseRecommendMusic, but isCollection and isCpAuth are not read, so they keep whatever
 	 * MusicInfo starts with.
 	 */
-	public static ArrayList<MusicInfo> parseqQueryMusicByTag(String result,
+	public static ArrayList<MusicInfo> parseQueryMusicByTag(String result,
 			QueryTagMusicInfo queryMusicByTag) {
 		ArrayList<MusicInfo> musicInfos = new ArrayList<MusicInfo>();
 		try {
@@ -266,7 +266,7 @@ public class JsonParse {
 					MiGuRun.musicIDs.clear();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						MusicInfo musicInfo = new MusicInfo();
-						JSONObject taskObj = (JSONObject) jsonArray.getJSONObject(i);
+						JSONObject taskObj = jsonArray.getJSONObject(i);
 						musicInfo.setMusicId(taskObj.optString("musicId"));
 						musicInfo.setMusicName(taskObj.optString("musicName"));
 						musicInfo.setSingerName(taskObj.optString("singerName"));
@@ -309,7 +309,7 @@ public class JsonParse {
 					MiGuRun.musicIDs.clear();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						MusicInfo musicInfo = new MusicInfo();
-						JSONObject taskObj = (JSONObject) jsonArray.getJSONObject(i);
+						JSONObject taskObj = jsonArray.getJSONObject(i);
 						musicInfo.setMusicId(taskObj.optString("musicId"));
 						musicInfo.setMusicName(taskObj.optString("musicName"));
 						musicInfo.setSingerName(taskObj.optString("singerName"));
@@ -339,7 +339,7 @@ public class JsonParse {
 	 * Touches no shared MiGuRun state. The sheet list on musicSheetInfo is replaced only when at
 	 * least one sheet arrives.
 	 */
-	public static QueryMusicSheetInfo parseqQueryMusicSheet(String result,
+	public static QueryMusicSheetInfo parseQueryMusicSheet(String result,
 			QueryMusicSheetInfo musicSheetInfo) {
 		try {
 			JSONObject jsonObj = new JSONObject(result);
@@ -355,7 +355,7 @@ public class JsonParse {
 					LogUtil.i(TAG, " jsonArray.length(): "+jsonArray.length());
 					for (int i = 0; i < jsonArray.length(); i++) {
 						MusicSheetInfo sheetInfo = new MusicSheetInfo();
-						JSONObject taskObj = (JSONObject) jsonArray.getJSONObject(i);
+						JSONObject taskObj = jsonArray.getJSONObject(i);
 						// Counts and BPM bounds are kept as strings; optString turns a JSON number
 						// into its text, so 120 becomes "120".
 						sheetInfo.setMusicSheetId(taskObj.optString("musicSheetId"));
@@ -385,7 +385,7 @@ public class JsonParse {
 	 * Same shared-state updates as parseRecommendMusic. count comes from the reply field and can
 	 * differ from the number of parsed tracks.
 	 */
-	public static ArrayList<MusicInfo> parseqQuerySheetMusic(String result,
+	public static ArrayList<MusicInfo> parseQuerySheetMusic(String result,
 			QuerySheetMusicInfo querySheetMusicInfo) {
 		ArrayList<MusicInfo> musicInfos = new ArrayList<MusicInfo>();
 		try {
@@ -400,7 +400,7 @@ public class JsonParse {
 					MiGuRun.musicIDs.clear();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						MusicInfo musicInfo = new MusicInfo();
-						JSONObject taskObj = (JSONObject) jsonArray.getJSONObject(i);
+						JSONObject taskObj = jsonArray.getJSONObject(i);
 						musicInfo.setMusicId(taskObj.optString("musicId"));
 						musicInfo.setMusicName(taskObj.optString("musicName"));
 						musicInfo.setSingerName(taskObj.optString("singerName"));
@@ -443,7 +443,7 @@ public class JsonParse {
 					MiGuRun.musicIDs.clear();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						MusicInfo musicInfo = new MusicInfo();
-						JSONObject taskObj = (JSONObject) jsonArray
+						JSONObject taskObj = jsonArray
 								.getJSONObject(i);
 						musicInfo.setMusicId(taskObj.optString("musicId"));
 						musicInfo.setMusicName(taskObj.optString("musicName"));
@@ -472,30 +472,30 @@ public class JsonParse {
 	/**
 	 * For replies that carry only a status: resCode and resMsg.
 	 */
-	public static Result parseResult(String result, Result result_tool) {
+	public static Result parseResult(String result, Result resultBean) {
 		try {
 			JSONObject jsonObj = new JSONObject(result);
-			result_tool.setResCode(jsonObj.optString("resCode"));
-			result_tool.setResMsg(jsonObj.optString("resMsg"));
+			resultBean.setResCode(jsonObj.optString("resCode"));
+			resultBean.setResMsg(jsonObj.optString("resMsg"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return result_tool;
+		return resultBean;
 	}
 
 	/**
 	 * This reply names its status fields retCode and retMsg, not resCode and resMsg, hence the
 	 * separate bean.
 	 */
-	public static Result1 parseResult1(String result, Result1 result_tool) {
+	public static UserActResult parseUserActResult(String result, UserActResult resultBean) {
 		try {
 			JSONObject jsonObj = new JSONObject(result);
-			result_tool.setRetCode(jsonObj.optString("retCode"));
-			result_tool.setRetMsg(jsonObj.optString("retMsg"));
+			resultBean.setRetCode(jsonObj.optString("retCode"));
+			resultBean.setRetMsg(jsonObj.optString("retMsg"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return result_tool;
+		return resultBean;
 	}
 
 }
