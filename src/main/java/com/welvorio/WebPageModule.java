@@ -161,7 +161,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
     private static final int WHAT_START = 1;
     private static final int WHAT_STOP = 2;
     private static final int WHAT_TIME = 3;
-    private static final int WHAT_SHOE_PROGRESS = 4;
+    private static final int WHAT_SHOW_PROGRESS = 4;
     private static final int WHAT_HIDE_PROGRESS = 5;
     private MediaPlayer mediaPlayer = null;
     private MediaRecorder mediaRecorder = null;
@@ -185,11 +185,11 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
                 case WHAT_STOP:
                     stopRecordSound();
                     break;
-                case WHAT_SHOE_PROGRESS:
+                case WHAT_SHOW_PROGRESS:
                     loadingLayout.setVisibility(View.VISIBLE);
                     break;
                 case WHAT_HIDE_PROGRESS:
-                    handler.removeMessages(WHAT_SHOE_PROGRESS);
+                    handler.removeMessages(WHAT_SHOW_PROGRESS);
                     loadingLayout.setVisibility(View.GONE);
                     break;
             }
@@ -523,7 +523,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             Intent intent = new Intent(this, TasksDownLoaderActivity.class);
             startActivity(intent);
         } else if (name.equals("showProgress")) {
-            handler.sendEmptyMessageDelayed(WHAT_SHOE_PROGRESS, 2000);
+            handler.sendEmptyMessageDelayed(WHAT_SHOW_PROGRESS, 2000);
         } else if (name.equals("hideProgress")) {
             handler.sendEmptyMessage(WHAT_HIDE_PROGRESS);
         } else if (name.equals("openAIUI")) {
@@ -2430,7 +2430,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         }
     }
 
-    private void destroy_2() {
+    private void destroyPlayer() {
         if (mPlayer != null) {
             mPlayer.stop();
             mPlayer.destroy();
@@ -2450,7 +2450,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
                 if (videoContentView != null && videoContentView.getParent() != null) {
                     closeVIdeoListener(type);
                     stop();
-                    destroy_2();
+                    destroyPlayer();
                     stopUpdateTimer();
                     netWatchdog.stopWatch();
                     mPlayer = null;
