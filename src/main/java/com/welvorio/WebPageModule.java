@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -379,7 +380,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             int minTime = extra.optInt("minTime");
             int maxTime = extra.optInt("maxTime");
             CameraActivity.startCameraActivity(WebPageModule.this, minTime, maxTime,
-                    "#44bf19", 258, REQUEST_WXCAMERA);
+                    "#44bf19", CameraActivity.BUTTON_STATE_ONLY_RECORDER, REQUEST_WXCAMERA);
         } else if (name.equals("openCameraAccess")) {
             int time = extra.optInt("videoTime");
             String domain = extra.optString("domain");
@@ -391,11 +392,11 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             }
             int type = 0;
             if (extra.optInt("type") == 0) {
-                type = 259;
+                type = CameraActivity.BUTTON_STATE_BOTH;
             } else if (extra.optInt("type") == 1) {
-                type = 257;
+                type = CameraActivity.BUTTON_STATE_ONLY_CAPTURE;
             } else if (extra.optInt("type") == 2) {
-                type = 258;
+                type = CameraActivity.BUTTON_STATE_ONLY_RECORDER;
             }
             CameraActivity.startCameraActivity(WebPageModule.this, 0, time,
                     "#44bf19", type, REQUEST_WXCAMERA);
@@ -616,7 +617,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         boolean flag = true;
         if (requestCode == REQUEST_GALLERY) {
             for (int i = 0; i < PermissionUtils.storage.length; i++) {
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     flag = false;
                     break;
                 }
@@ -631,7 +632,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             }
         } else if (requestCode == REQUEST_CAMERA) {
             for (int i = 0; i < PermissionUtils.camera.length; i++) {
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     flag = false;
                     break;
                 }
@@ -643,7 +644,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             }
         } else if (requestCode == REQUEST_LOCATION) {
             for (int i = 0; i < PermissionUtils.location.length; i++) {
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     flag = false;
                     break;
                 }
@@ -655,7 +656,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             }
         } else if (requestCode == REQUEST_LOCATION_SEARCH) {
             for (int i = 0; i < PermissionUtils.location.length; i++) {
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     flag = false;
                     break;
                 }
@@ -667,7 +668,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             }
         } else if (requestCode == REQUEST_RECORD) {
             for (int result : grantResults) {
-                if (result != 0) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     flag = false;
                     break;
                 }
@@ -959,7 +960,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         mAMap.setLocationSource(this);
         mAMap.getUiSettings().setMyLocationButtonEnabled(true);
         mAMap.setMyLocationEnabled(true);
-        mAMap.setMyLocationType(1);
+        mAMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
         mLocationOption.setOnceLocation(true);
         mlocationClient.setLocationOption(mLocationOption);
         mlocationClient.startLocation();
@@ -974,7 +975,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         LogUtil.i(TAG, "onLocationChanged: ");
         if (mListener != null && amapLocation != null) {
             if (amapLocation != null
-                    && amapLocation.getErrorCode() == 0) {
+                    && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 locationInfoListener(amapLocation.getProvince(), amapLocation.getCity(), amapLocation.getDistrict(),
                         amapLocation.getPoiName(), amapLocation.getAddress(), amapLocation.getLongitude(), amapLocation.getLatitude(), true);
             } else {
@@ -1381,7 +1382,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             LoadingManager.hideProgress(WebPageModule.this);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri contentUri = FileProvider.getUriForFile(getApplication(), getPackageName() + ".provider", file);
                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
@@ -1435,7 +1436,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
                 Intent intent1 = new Intent(Intent.ACTION_VIEW);
                 intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri contentUri = FileProvider.getUriForFile(getApplication(), getPackageName() + ".provider", file);
                     intent1.setDataAndType(contentUri, "application/vnd.android.package-archive");
@@ -1589,8 +1590,8 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         if (file != null && file.exists()) {
             outputImage = file;
             Intent camera = new Intent();
-            camera.setAction("android.media.action.IMAGE_CAPTURE");
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            camera.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 ContentValues contentValues = new ContentValues(1);
                 contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
                 Uri uri = getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
@@ -2547,7 +2548,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
     }
 
     public boolean checkPermissionsAll(String name, int code) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean isAllGranted = PermissionUtils.checkPermissionAllGranted(WebPageModule.this, name);
             if (!isAllGranted) {
                 PermissionUtils.requestPermissions(WebPageModule.this, name, code);
@@ -2622,7 +2623,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
 
     private void payForWechat(String timeStamp, String appid, String partnerid, String prepayid,
                               String noncestr, String packageValue, String sign) {
-        if (api.getWXAppSupportAPI() >= 570425345) {
+        if (api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
             PayReq req = new PayReq();
             req.appId = appid;
             req.partnerId = partnerid;

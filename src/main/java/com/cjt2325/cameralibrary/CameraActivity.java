@@ -35,6 +35,7 @@ import java.io.IOException;
  */
 public class CameraActivity extends AppCompatActivity implements SurfaceHolder.Callback {
 
+    public static final int BUTTON_STATE_ONLY_CAPTURE = 0x101;
     public static final int BUTTON_STATE_ONLY_RECORDER = 0x102;
     public static final int BUTTON_STATE_BOTH = 0x103;
 
