@@ -250,7 +250,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             String pushPort = extra.optString("pushPort");
             String uploadImgUrl = extra.optString("uploadImgUrl");
             String domain = extra.optString("domain");
-            String name1 = extra.optString("name");
+            String userName = extra.optString("name");
             String adImageURL = extra.optString("adImageURL");
             String adLinkURL = extra.optString("adLinkURL");
             int adTime = extra.optInt("adTime", 5 * 1000);
@@ -266,7 +266,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             webUserInfo.setTzPoint(pushPort);
             webUserInfo.setUploadImgUrl(uploadImgUrl);
             webUserInfo.setDomain(domain);
-            webUserInfo.setName(name1);
+            webUserInfo.setName(userName);
             webUserInfo.setAdImageURL(adImageURL);
             webUserInfo.setAdLinkURL(adLinkURL);
             webUserInfo.setAdTime(adTime);
@@ -316,12 +316,12 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             showVideoView();
         } else if ("paseVideo".equals(name)) {
             pause();
-            closeVIdeoListener(2);
+            closeVideoListener(2);
         } else if ("closeVideo".equals(name)) {
             removeVideoView(2);
         } else if (name.equals("openAlbum")) {
             crop = extra.optInt("crop");
-            PhotoAlertDialog(crop);
+            showPhotoDialog(crop);
         } else if (name.equals("hotUpdate")) {
             JSONObject data = moduleContext.optJSONObject("extra");
             final String url = data.optString("url");
@@ -822,7 +822,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         }
         if (messageBus.getCodeType().equals("amapSearch")) {   //高德定位
             JSONObject jsonObject = (JSONObject) messageBus.getParam1();
-            ChoiceLocationListener(jsonObject);
+            choiceLocationListener(jsonObject);
         }
         if (messageBus.getCodeType().equals("payResult")) {  //微信支付结果
             int errCode = (int) messageBus.getParam1();
@@ -897,7 +897,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         }).start();
     }
 
-    private void ChoiceLocationListener(final JSONObject jsonObject) {
+    private void choiceLocationListener(final JSONObject jsonObject) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -907,7 +907,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         }).start();
     }
 
-    private void closeVIdeoListener(final int type) {
+    private void closeVideoListener(final int type) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1130,8 +1130,8 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
                     if (list.size() > 0) {
                         JSONObject extra = new JSONObject();
                         JSONArray jsonArray = new JSONArray();
-                        for (String aList : list) {
-                            jsonArray.put(aList);
+                        for (String url : list) {
+                            jsonArray.put(url);
                         }
                         extra.put("pic", jsonArray);
                         sendEventToHtml5("cameraAccessData", extra);
@@ -1238,9 +1238,9 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
                                         @Override
                                         public void run() {
                                             if (webVoiceRecorderView != null && mediaRecorder != null) {
-                                                int i = mediaRecorder.getMaxAmplitude() * 7
+                                                int level = mediaRecorder.getMaxAmplitude() * 7
                                                         / 32768;
-                                                webVoiceRecorderView.startRecorder(i);
+                                                webVoiceRecorderView.startRecorder(level);
                                             }
                                         }
                                     });
@@ -1538,14 +1538,14 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         return true;
     }
 
-    private void hotUpdateListener(final boolean b) {
-        LogUtil.i(TAG, "hotUpdateListener: status " + b);
+    private void hotUpdateListener(final boolean status) {
+        LogUtil.i(TAG, "hotUpdateListener: status " + status);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     JSONObject extra = new JSONObject();
-                    extra.put("status", b);
+                    extra.put("status", status);
                     sendEventToHtml5("hotUpdateListener", extra);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1557,7 +1557,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
     /**
      * 提示对话框
      */
-    public void PhotoAlertDialog(int crop) {
+    public void showPhotoDialog(int crop) {
         this.crop = crop;
         final android.app.AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(this);
         dialog.setTitle("");
@@ -2228,10 +2228,10 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         }
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int errorCode, String errorMsg) {
             WebPageModule vodModeActivity = vodModeActivityWeakReference.get();
             if (vodModeActivity != null) {
-                vodModeActivity.onError(i, s);
+                vodModeActivity.onError(errorCode, errorMsg);
             }
         }
     }
@@ -2371,8 +2371,8 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         progressUpdateTimer.removeMessages(0);
     }
 
-    private void onError(int i, String s) {
-        LogUtil.i(TAG, "onError: i=" + i + " msg=" + s);
+    private void onError(int errorCode, String errorMsg) {
+        LogUtil.i(TAG, "onError: i=" + errorCode + " msg=" + errorMsg);
         pause();
         loading.setVisibility(View.GONE);
         Toast.makeText(getApplicationContext(), "网络连接似乎出现问题，请重试", Toast.LENGTH_SHORT).show();
@@ -2449,7 +2449,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             @Override
             public void run() {
                 if (videoContentView != null && videoContentView.getParent() != null) {
-                    closeVIdeoListener(type);
+                    closeVideoListener(type);
                     stop();
                     destroyPlayer();
                     stopUpdateTimer();
@@ -2473,21 +2473,21 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
     }
 
     private void fullScreen() {
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) videoContainer.getLayoutParams();
-        layoutParams1.leftMargin = CommonUtil.dip2px(WebPageModule.this, 0);
-        layoutParams1.topMargin = CommonUtil.dip2px(WebPageModule.this, 0);
-        layoutParams1.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-        layoutParams1.height = RelativeLayout.LayoutParams.MATCH_PARENT;
-        videoContainer.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoContainer.getLayoutParams();
+        layoutParams.leftMargin = CommonUtil.dip2px(WebPageModule.this, 0);
+        layoutParams.topMargin = CommonUtil.dip2px(WebPageModule.this, 0);
+        layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+        layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+        videoContainer.setLayoutParams(layoutParams);
     }
 
     private void smallScreen() {
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) videoContainer.getLayoutParams();
-        layoutParams2.leftMargin = CommonUtil.dip2px(WebPageModule.this, x);
-        layoutParams2.topMargin = CommonUtil.dip2px(WebPageModule.this, y);
-        layoutParams2.width = CommonUtil.dip2px(WebPageModule.this, width);
-        layoutParams2.height = CommonUtil.dip2px(WebPageModule.this, height);
-        videoContainer.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoContainer.getLayoutParams();
+        layoutParams.leftMargin = CommonUtil.dip2px(WebPageModule.this, x);
+        layoutParams.topMargin = CommonUtil.dip2px(WebPageModule.this, y);
+        layoutParams.width = CommonUtil.dip2px(WebPageModule.this, width);
+        layoutParams.height = CommonUtil.dip2px(WebPageModule.this, height);
+        videoContainer.setLayoutParams(layoutParams);
     }
 
     public static class Formatter {

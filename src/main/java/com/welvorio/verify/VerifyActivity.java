@@ -21,11 +21,11 @@ public class VerifyActivity extends AppCompatActivity{
 
         // Init runs on every create, always before start.
         RPVerify.init(getApplicationContext());
-        String testToken = getIntent().getStringExtra("token");
+        String token = getIntent().getStringExtra("token");
         getIntent().getStringExtra("ticketId");
-        RPVerify.start(this,testToken,new RPEventListener() {
+        RPVerify.start(this,token,new RPEventListener() {
             @Override
-            public void onFinish(RPResult rpResult, String s, String s1) {
+            public void onFinish(RPResult rpResult, String code, String message) {
                 MessageBus.Builder builder = new MessageBus.Builder();
                 // Subscribers match codeType "verifyResult", and param1 carries rpResult.code. The
                 // activity finishes after posting, whatever the result.
