@@ -52,7 +52,7 @@ public class AliVideoPlayActivity extends AppCompatActivity {
         int viewTime = getIntent().getIntExtra("viewTime", 0);
         limit = getIntent().getIntExtra("outh", 0) == 0 ? viewTime * 1000 : 0;
 
-        SurfaceView surfaceView = (SurfaceView) findViewById(R.id.ali_video_surface);
+        SurfaceView surfaceView = findViewById(R.id.ali_video_surface);
         mPlayer = new AliVcMediaPlayer(this, surfaceView);
         surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
@@ -86,7 +86,7 @@ public class AliVideoPlayActivity extends AppCompatActivity {
         });
         mPlayer.prepareToPlay(getIntent().getStringExtra("url"));
 
-        playButton = (ImageView) findViewById(R.id.ali_video_play);
+        playButton = findViewById(R.id.ali_video_play);
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

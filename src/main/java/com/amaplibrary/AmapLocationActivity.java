@@ -36,7 +36,7 @@ public class AmapLocationActivity extends AppCompatActivity implements AMapLocat
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.amap_location_activity);
-        mapView = (MapView) findViewById(R.id.amap_location_map);
+        mapView = findViewById(R.id.amap_location_map);
         mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
         aMap.moveCamera(CameraUpdateFactory.zoomTo(16));
@@ -49,7 +49,7 @@ public class AmapLocationActivity extends AppCompatActivity implements AMapLocat
         locationClient.setLocationListener(this);
         locationClient.startLocation();
 
-        final EditText place = (EditText) findViewById(R.id.amap_location_place);
+        final EditText place = findViewById(R.id.amap_location_place);
         findViewById(R.id.amap_location_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -37,7 +37,7 @@ public class CityPickerActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ListView listView = (ListView) findViewById(R.id.city_picker_list);
+        ListView listView = findViewById(R.id.city_picker_list);
         listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -138,7 +138,7 @@ public class TasksDownLoaderActivity extends AppCompatActivity {
             ((TextView) convertView.findViewById(R.id.downloader_task_name)).setText(task.url.substring(task.url.lastIndexOf("/") + 1));
             ((ProgressBar) convertView.findViewById(R.id.downloader_task_progress)).setProgress(percent);
             ((TextView) convertView.findViewById(R.id.downloader_task_state)).setText(getString(stateText(task.status)) + " " + percent + "%");
-            Button action = (Button) convertView.findViewById(R.id.downloader_task_action);
+            Button action = convertView.findViewById(R.id.downloader_task_action);
             final boolean running = FileDownloadStatus.isIng(task.status);
             action.setText(running ? R.string.downloader_pause : R.string.downloader_resume);
             action.setEnabled(task.status != FileDownloadStatus.completed);

@@ -26,8 +26,8 @@ public class NumberKeyboardActivity extends AppCompatActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.keyboard_number_activity);
-        display = (TextView) findViewById(R.id.keyboard_number_display);
-        GridLayout keys = (GridLayout) findViewById(R.id.keyboard_number_keys);
+        display = findViewById(R.id.keyboard_number_display);
+        GridLayout keys = findViewById(R.id.keyboard_number_keys);
         for (String key : KEYS) {
             Button button = new Button(this);
             button.setText(key);

@@ -17,7 +17,7 @@ public class WebPassWordManagerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.keyboard_password_activity);
-        final EditText input = (EditText) findViewById(R.id.keyboard_password_input);
+        final EditText input = findViewById(R.id.keyboard_password_input);
         findViewById(R.id.keyboard_password_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -623,7 +623,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
                 }
             }
             if (flag) {
-                Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intent.setType("image/*");
                 startActivityForResult(intent, REQUEST_GALLERY);
 
@@ -1228,7 +1228,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             public void run() {
                 if (voiceContentView != null && voiceContentView.getParent() == null) {
                     addContentView(voiceContentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                    webVoiceRecorderView = (WebVoiceRecorderView) voiceContentView.findViewById(R.id.voice_recorder);
+                    webVoiceRecorderView = voiceContentView.findViewById(R.id.voice_recorder);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -1566,7 +1566,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
                 switch (which) {
                     case 0:
                         if (checkPermissionsAll(PermissionUtils.STORAGE, REQUEST_GALLERY)) {
-                            Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             intent.setType("image/*");
                             startActivityForResult(intent, REQUEST_GALLERY);
                         }
@@ -1920,16 +1920,16 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
                 layoutParams.width = CommonUtil.dip2px(WebPageModule.this, width);
                 layoutParams.height = CommonUtil.dip2px(WebPageModule.this, height);
                 videoContainer.setLayoutParams(layoutParams);
-                mSurfaceView = (SurfaceView) videoContentView.findViewById(R.id.surfaceView);
-                positionTxt = (TextView) videoContentView.findViewById(R.id.currentPosition);
-                durationTxt = (TextView) videoContentView.findViewById(R.id.totalDuration);
-                progressBar = (SeekBar) videoContentView.findViewById(R.id.progress);
+                mSurfaceView = videoContentView.findViewById(R.id.surfaceView);
+                positionTxt = videoContentView.findViewById(R.id.currentPosition);
+                durationTxt = videoContentView.findViewById(R.id.totalDuration);
+                progressBar = videoContentView.findViewById(R.id.progress);
                 playView = videoContentView.findViewById(R.id.playView);
-                videoPlay = (ImageView) videoContentView.findViewById(R.id.videoPlay);
-                thumbnails = (ImageView) videoContentView.findViewById(R.id.thumbnails);
+                videoPlay = videoContentView.findViewById(R.id.videoPlay);
+                thumbnails = videoContentView.findViewById(R.id.thumbnails);
                 back = videoContentView.findViewById(R.id.back);
                 fullscreen = videoContentView.findViewById(R.id.fullscreen);
-                loading = (ProgressBar) findViewById(R.id.loading);
+                loading = findViewById(R.id.loading);
                 playView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -34,7 +34,7 @@ public class GuideActivity extends AppCompatActivity{
         setContentView(R.layout.activity_guide);
         launcher = new Launcher(this);
 
-        banner = (BannerView) findViewById(R.id.banner);
+        banner = findViewById(R.id.banner);
         // 设置默认的Hint的位置
         banner.setHintGravity(Gravity.CENTER_HORIZONTAL);
         // A click on any page other than the last does nothing.
