@@ -2125,18 +2125,18 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
     }
 
     private static class MyPrepareListener implements com.alivc.player.MediaPlayer.MediaPlayerPreparedListener {
-        private WeakReference<WebPageModule> vodModeActivityWeakReference;
+        private WeakReference<WebPageModule> activityWeakReference;
 
-        public MyPrepareListener(WebPageModule vodModeActivity) {
+        public MyPrepareListener(WebPageModule activity) {
             super();
-            vodModeActivityWeakReference = new WeakReference<WebPageModule>(vodModeActivity);
+            activityWeakReference = new WeakReference<WebPageModule>(activity);
         }
 
         @Override
         public void onPrepared() {
-            WebPageModule vodModeActivity = vodModeActivityWeakReference.get();
-            if (vodModeActivity != null) {
-                vodModeActivity.onPrepared();
+            WebPageModule activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.onPrepared();
             }
         }
     }
@@ -2168,121 +2168,121 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
 
     private static class MyPcmDataListener implements com.alivc.player.MediaPlayer.MediaPlayerPcmDataListener {
 
-        private WeakReference<WebPageModule> vodModeActivityWeakReference;
+        private WeakReference<WebPageModule> activityWeakReference;
 
-        public MyPcmDataListener(WebPageModule vodModeActivity) {
+        public MyPcmDataListener(WebPageModule activity) {
             super();
-            vodModeActivityWeakReference = new WeakReference<WebPageModule>(vodModeActivity);
+            activityWeakReference = new WeakReference<WebPageModule>(activity);
         }
 
         @Override
         public void onPcmData(byte[] pcmData, int size) {
-            WebPageModule vodModeActivity = vodModeActivityWeakReference.get();
-            if (vodModeActivity != null) {
-                vodModeActivity.onPcmData(pcmData, size);
+            WebPageModule activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.onPcmData(pcmData, size);
             }
         }
 
     }
 
     private static class MyCircleStartListener implements com.alivc.player.MediaPlayer.MediaPlayerCircleStartListener {
-        private WeakReference<WebPageModule> vodModeActivityWeakReference;
+        private WeakReference<WebPageModule> activityWeakReference;
 
-        public MyCircleStartListener(WebPageModule vodModeActivity) {
+        public MyCircleStartListener(WebPageModule activity) {
             super();
-            vodModeActivityWeakReference = new WeakReference<WebPageModule>(vodModeActivity);
+            activityWeakReference = new WeakReference<WebPageModule>(activity);
         }
 
         @Override
         public void onCircleStart() {
-            WebPageModule vodModeActivity = vodModeActivityWeakReference.get();
-            if (vodModeActivity != null) {
-                vodModeActivity.onCircleStart();
+            WebPageModule activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.onCircleStart();
             }
         }
     }
 
     private static class MyFrameInfoListener implements com.alivc.player.MediaPlayer.MediaPlayerFrameInfoListener {
-        private WeakReference<WebPageModule> vodModeActivityWeakReference;
+        private WeakReference<WebPageModule> activityWeakReference;
 
-        public MyFrameInfoListener(WebPageModule vodModeActivity) {
+        public MyFrameInfoListener(WebPageModule activity) {
             super();
-            vodModeActivityWeakReference = new WeakReference<WebPageModule>(vodModeActivity);
+            activityWeakReference = new WeakReference<WebPageModule>(activity);
         }
 
         @Override
         public void onFrameInfoListener() {
-            WebPageModule vodModeActivity = vodModeActivityWeakReference.get();
-            if (vodModeActivity != null) {
-                vodModeActivity.onFrameInfoListener();
+            WebPageModule activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.onFrameInfoListener();
             }
         }
     }
 
     private static class MyErrorListener implements com.alivc.player.MediaPlayer.MediaPlayerErrorListener {
-        private WeakReference<WebPageModule> vodModeActivityWeakReference;
+        private WeakReference<WebPageModule> activityWeakReference;
 
-        public MyErrorListener(WebPageModule vodModeActivity) {
+        public MyErrorListener(WebPageModule activity) {
             super();
-            vodModeActivityWeakReference = new WeakReference<WebPageModule>(vodModeActivity);
+            activityWeakReference = new WeakReference<WebPageModule>(activity);
         }
 
         @Override
         public void onError(int errorCode, String errorMsg) {
-            WebPageModule vodModeActivity = vodModeActivityWeakReference.get();
-            if (vodModeActivity != null) {
-                vodModeActivity.onError(errorCode, errorMsg);
+            WebPageModule activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.onError(errorCode, errorMsg);
             }
         }
     }
 
     private static class MyCompletedListener implements com.alivc.player.MediaPlayer.MediaPlayerCompletedListener {
-        private WeakReference<WebPageModule> vodModeActivityWeakReference;
+        private WeakReference<WebPageModule> activityWeakReference;
 
-        public MyCompletedListener(WebPageModule vodModeActivity) {
+        public MyCompletedListener(WebPageModule activity) {
             super();
-            vodModeActivityWeakReference = new WeakReference<WebPageModule>(vodModeActivity);
+            activityWeakReference = new WeakReference<WebPageModule>(activity);
         }
 
         @Override
         public void onCompleted() {
-            WebPageModule vodModeActivity = vodModeActivityWeakReference.get();
-            if (vodModeActivity != null) {
-                vodModeActivity.onCompleted();
+            WebPageModule activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.onCompleted();
             }
         }
     }
 
     private static class MySeekCompleteListener implements com.alivc.player.MediaPlayer.MediaPlayerSeekCompleteListener {
-        private WeakReference<WebPageModule> vodModeActivityWeakReference;
+        private WeakReference<WebPageModule> activityWeakReference;
 
-        public MySeekCompleteListener(WebPageModule vodModeActivity) {
+        public MySeekCompleteListener(WebPageModule activity) {
             super();
-            vodModeActivityWeakReference = new WeakReference<WebPageModule>(vodModeActivity);
+            activityWeakReference = new WeakReference<WebPageModule>(activity);
         }
 
         @Override
         public void onSeekCompleted() {
-            WebPageModule vodModeActivity = vodModeActivityWeakReference.get();
-            if (vodModeActivity != null) {
-                vodModeActivity.onSeekCompleted();
+            WebPageModule activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.onSeekCompleted();
             }
         }
     }
 
     private static class MyPlayerStoppedListener implements com.alivc.player.MediaPlayer.MediaPlayerStoppedListener {
-        private WeakReference<WebPageModule> vodModeActivityWeakReference;
+        private WeakReference<WebPageModule> activityWeakReference;
 
-        public MyPlayerStoppedListener(WebPageModule vodModeActivity) {
+        public MyPlayerStoppedListener(WebPageModule activity) {
             super();
-            vodModeActivityWeakReference = new WeakReference<WebPageModule>(vodModeActivity);
+            activityWeakReference = new WeakReference<WebPageModule>(activity);
         }
 
         @Override
         public void onStopped() {
-            WebPageModule vodModeActivity = vodModeActivityWeakReference.get();
-            if (vodModeActivity != null) {
-                vodModeActivity.onStopped();
+            WebPageModule activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.onStopped();
             }
         }
     }
