@@ -353,13 +353,13 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             intent.putExtra("compressor", false);
             startActivityForResult(intent, REQUEST_MEDIA);
         } else if (name.equals("openMediaAccess")) {
-            String str = "all";
+            String type = "all";
             if (extra.optInt("type") == 0) {
-                str = "all";
+                type = "all";
             } else if (extra.optInt("type") == 1) {
-                str = "img";
+                type = "img";
             } else if (extra.optInt("type") == 2) {
-                str = "video";
+                type = "video";
             }
             int picNum = extra.optInt("picNum");
             int videoNum = extra.optInt("videoNum");
@@ -372,7 +372,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             }
             Intent intent = new Intent(this, MediaActivity.class);
             intent.putExtra("maxstr", picNum);
-            intent.putExtra("type", str);
+            intent.putExtra("type", type);
             intent.putExtra("compressor", false);
             startActivityForResult(intent, REQUEST_MEDIA);
         } else if (name.equals("recordVideo")) {
@@ -552,8 +552,8 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             save2Album(bitmap);
 
         } else if (name.equals("copyString")) {
-            String str = extra.optString("text");
-            copy(str);
+            String text = extra.optString("text");
+            copy(text);
         }
         return true;
     }
