@@ -311,8 +311,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
                 baseDownloadTask.start();
             }
         } else if ("openVideoPlay".equals(name)) {
-            final JSONObject extras = extra.optJSONObject("param");
-            setPlaySource(extras);
+            setPlaySource(extra.optJSONObject("param"));
             showVideoView();
         } else if ("paseVideo".equals(name)) {
             pause();
@@ -323,8 +322,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             crop = extra.optInt("crop");
             showPhotoDialog(crop);
         } else if (name.equals("hotUpdate")) {
-            JSONObject data = moduleContext.optJSONObject("extra");
-            final String url = data.optString("url");
+            final String url = extra.optString("url");
             new Thread(new DownloadWidget(url)).start();
         } else if (name.equals("DownloadNewVersion")) {  //检查版本
             downloadUrl = extra.optString("url");
@@ -1644,8 +1642,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
                             JSONObject jsonObject = new JSONObject(response);
                             final String url = jsonObject.getString("ok");
                             try {
-                                String state = "1";
-                                getVodUploadInfo(state, coverPath, videoPath, url);
+                                getVodUploadInfo("1", coverPath, videoPath, url);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1874,8 +1871,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             public void onSTSTokenExpried() {
                 LogUtil.i(TAG, "onSTSTokenExpried");
                 try {
-                    String state = "2";
-                    getVodUploadInfo(state, null, null, null);
+                    getVodUploadInfo("2", null, null, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
