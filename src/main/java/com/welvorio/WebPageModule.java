@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -161,7 +162,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
     private static final int WHAT_START = 1;
     private static final int WHAT_STOP = 2;
     private static final int WHAT_TIME = 3;
-    private static final int WHAT_SHOE_PROGRESS = 4;
+    private static final int WHAT_SHOW_PROGRESS = 4;
     private static final int WHAT_HIDE_PROGRESS = 5;
     private MediaPlayer mediaPlayer = null;
     private MediaRecorder mediaRecorder = null;
@@ -185,11 +186,11 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
                 case WHAT_STOP:
                     stopRecordSound();
                     break;
-                case WHAT_SHOE_PROGRESS:
+                case WHAT_SHOW_PROGRESS:
                     loadingLayout.setVisibility(View.VISIBLE);
                     break;
                 case WHAT_HIDE_PROGRESS:
-                    handler.removeMessages(WHAT_SHOE_PROGRESS);
+                    handler.removeMessages(WHAT_SHOW_PROGRESS);
                     loadingLayout.setVisibility(View.GONE);
                     break;
             }
@@ -249,7 +250,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             String pushPort = extra.optString("pushPort");
             String uploadImgUrl = extra.optString("uploadImgUrl");
             String domain = extra.optString("domain");
-            String name1 = extra.optString("name");
+            String userName = extra.optString("name");
             String adImageURL = extra.optString("adImageURL");
             String adLinkURL = extra.optString("adLinkURL");
             int adTime = extra.optInt("adTime", 5 * 1000);
@@ -265,7 +266,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             webUserInfo.setTzPoint(pushPort);
             webUserInfo.setUploadImgUrl(uploadImgUrl);
             webUserInfo.setDomain(domain);
-            webUserInfo.setName(name1);
+            webUserInfo.setName(userName);
             webUserInfo.setAdImageURL(adImageURL);
             webUserInfo.setAdLinkURL(adLinkURL);
             webUserInfo.setAdTime(adTime);
@@ -310,20 +311,18 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
                 baseDownloadTask.start();
             }
         } else if ("openVideoPlay".equals(name)) {
-            final JSONObject extras = extra.optJSONObject("param");
-            setPlaySource(extras);
+            setPlaySource(extra.optJSONObject("param"));
             showVideoView();
         } else if ("paseVideo".equals(name)) {
             pause();
-            closeVIdeoListener(2);
+            closeVideoListener(2);
         } else if ("closeVideo".equals(name)) {
             removeVideoView(2);
         } else if (name.equals("openAlbum")) {
             crop = extra.optInt("crop");
-            PhotoAlertDialog(crop);
+            showPhotoDialog(crop);
         } else if (name.equals("hotUpdate")) {
-            JSONObject data = moduleContext.optJSONObject("extra");
-            final String url = data.optString("url");
+            final String url = extra.optString("url");
             new Thread(new DownloadWidget(url)).start();
         } else if (name.equals("DownloadNewVersion")) {  //检查版本
             downloadUrl = extra.optString("url");
@@ -352,13 +351,13 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             intent.putExtra("compressor", false);
             startActivityForResult(intent, REQUEST_MEDIA);
         } else if (name.equals("openMediaAccess")) {
-            String str = "all";
+            String type = "all";
             if (extra.optInt("type") == 0) {
-                str = "all";
+                type = "all";
             } else if (extra.optInt("type") == 1) {
-                str = "img";
+                type = "img";
             } else if (extra.optInt("type") == 2) {
-                str = "video";
+                type = "video";
             }
             int picNum = extra.optInt("picNum");
             int videoNum = extra.optInt("videoNum");
@@ -371,7 +370,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             }
             Intent intent = new Intent(this, MediaActivity.class);
             intent.putExtra("maxstr", picNum);
-            intent.putExtra("type", str);
+            intent.putExtra("type", type);
             intent.putExtra("compressor", false);
             startActivityForResult(intent, REQUEST_MEDIA);
         } else if (name.equals("recordVideo")) {
@@ -379,7 +378,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             int minTime = extra.optInt("minTime");
             int maxTime = extra.optInt("maxTime");
             CameraActivity.startCameraActivity(WebPageModule.this, minTime, maxTime,
-                    "#44bf19", 258, REQUEST_WXCAMERA);
+                    "#44bf19", CameraActivity.BUTTON_STATE_ONLY_RECORDER, REQUEST_WXCAMERA);
         } else if (name.equals("openCameraAccess")) {
             int time = extra.optInt("videoTime");
             String domain = extra.optString("domain");
@@ -391,11 +390,11 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             }
             int type = 0;
             if (extra.optInt("type") == 0) {
-                type = 259;
+                type = CameraActivity.BUTTON_STATE_BOTH;
             } else if (extra.optInt("type") == 1) {
-                type = 257;
+                type = CameraActivity.BUTTON_STATE_ONLY_CAPTURE;
             } else if (extra.optInt("type") == 2) {
-                type = 258;
+                type = CameraActivity.BUTTON_STATE_ONLY_RECORDER;
             }
             CameraActivity.startCameraActivity(WebPageModule.this, 0, time,
                     "#44bf19", type, REQUEST_WXCAMERA);
@@ -523,7 +522,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             Intent intent = new Intent(this, TasksDownLoaderActivity.class);
             startActivity(intent);
         } else if (name.equals("showProgress")) {
-            handler.sendEmptyMessageDelayed(WHAT_SHOE_PROGRESS, 2000);
+            handler.sendEmptyMessageDelayed(WHAT_SHOW_PROGRESS, 2000);
         } else if (name.equals("hideProgress")) {
             handler.sendEmptyMessage(WHAT_HIDE_PROGRESS);
         } else if (name.equals("openAIUI")) {
@@ -551,8 +550,8 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             save2Album(bitmap);
 
         } else if (name.equals("copyString")) {
-            String str = extra.optString("text");
-            copy(str);
+            String text = extra.optString("text");
+            copy(text);
         }
         return true;
     }
@@ -616,13 +615,13 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         boolean flag = true;
         if (requestCode == REQUEST_GALLERY) {
             for (int i = 0; i < PermissionUtils.storage.length; i++) {
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     flag = false;
                     break;
                 }
             }
             if (flag) {
-                Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intent.setType("image/*");
                 startActivityForResult(intent, REQUEST_GALLERY);
 
@@ -631,7 +630,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             }
         } else if (requestCode == REQUEST_CAMERA) {
             for (int i = 0; i < PermissionUtils.camera.length; i++) {
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     flag = false;
                     break;
                 }
@@ -643,7 +642,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             }
         } else if (requestCode == REQUEST_LOCATION) {
             for (int i = 0; i < PermissionUtils.location.length; i++) {
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     flag = false;
                     break;
                 }
@@ -655,7 +654,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             }
         } else if (requestCode == REQUEST_LOCATION_SEARCH) {
             for (int i = 0; i < PermissionUtils.location.length; i++) {
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     flag = false;
                     break;
                 }
@@ -667,7 +666,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             }
         } else if (requestCode == REQUEST_RECORD) {
             for (int result : grantResults) {
-                if (result != 0) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     flag = false;
                     break;
                 }
@@ -821,7 +820,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         }
         if (messageBus.getCodeType().equals("amapSearch")) {   //高德定位
             JSONObject jsonObject = (JSONObject) messageBus.getParam1();
-            ChoiceLocationListener(jsonObject);
+            choiceLocationListener(jsonObject);
         }
         if (messageBus.getCodeType().equals("payResult")) {  //微信支付结果
             int errCode = (int) messageBus.getParam1();
@@ -896,7 +895,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         }).start();
     }
 
-    private void ChoiceLocationListener(final JSONObject jsonObject) {
+    private void choiceLocationListener(final JSONObject jsonObject) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -906,7 +905,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         }).start();
     }
 
-    private void closeVIdeoListener(final int type) {
+    private void closeVideoListener(final int type) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -959,7 +958,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         mAMap.setLocationSource(this);
         mAMap.getUiSettings().setMyLocationButtonEnabled(true);
         mAMap.setMyLocationEnabled(true);
-        mAMap.setMyLocationType(1);
+        mAMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
         mLocationOption.setOnceLocation(true);
         mlocationClient.setLocationOption(mLocationOption);
         mlocationClient.startLocation();
@@ -974,7 +973,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         LogUtil.i(TAG, "onLocationChanged: ");
         if (mListener != null && amapLocation != null) {
             if (amapLocation != null
-                    && amapLocation.getErrorCode() == 0) {
+                    && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 locationInfoListener(amapLocation.getProvince(), amapLocation.getCity(), amapLocation.getDistrict(),
                         amapLocation.getPoiName(), amapLocation.getAddress(), amapLocation.getLongitude(), amapLocation.getLatitude(), true);
             } else {
@@ -1129,8 +1128,8 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
                     if (list.size() > 0) {
                         JSONObject extra = new JSONObject();
                         JSONArray jsonArray = new JSONArray();
-                        for (String aList : list) {
-                            jsonArray.put(aList);
+                        for (String url : list) {
+                            jsonArray.put(url);
                         }
                         extra.put("pic", jsonArray);
                         sendEventToHtml5("cameraAccessData", extra);
@@ -1227,7 +1226,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             public void run() {
                 if (voiceContentView != null && voiceContentView.getParent() == null) {
                     addContentView(voiceContentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                    webVoiceRecorderView = (WebVoiceRecorderView) voiceContentView.findViewById(R.id.voice_recorder);
+                    webVoiceRecorderView = voiceContentView.findViewById(R.id.voice_recorder);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -1237,9 +1236,9 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
                                         @Override
                                         public void run() {
                                             if (webVoiceRecorderView != null && mediaRecorder != null) {
-                                                int i = mediaRecorder.getMaxAmplitude() * 7
+                                                int level = mediaRecorder.getMaxAmplitude() * 7
                                                         / 32768;
-                                                webVoiceRecorderView.startRecorder(i);
+                                                webVoiceRecorderView.startRecorder(level);
                                             }
                                         }
                                     });
@@ -1381,7 +1380,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             LoadingManager.hideProgress(WebPageModule.this);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri contentUri = FileProvider.getUriForFile(getApplication(), getPackageName() + ".provider", file);
                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
@@ -1435,7 +1434,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
                 Intent intent1 = new Intent(Intent.ACTION_VIEW);
                 intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri contentUri = FileProvider.getUriForFile(getApplication(), getPackageName() + ".provider", file);
                     intent1.setDataAndType(contentUri, "application/vnd.android.package-archive");
@@ -1537,14 +1536,14 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         return true;
     }
 
-    private void hotUpdateListener(final boolean b) {
-        LogUtil.i(TAG, "hotUpdateListener: status " + b);
+    private void hotUpdateListener(final boolean status) {
+        LogUtil.i(TAG, "hotUpdateListener: status " + status);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     JSONObject extra = new JSONObject();
-                    extra.put("status", b);
+                    extra.put("status", status);
                     sendEventToHtml5("hotUpdateListener", extra);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1556,7 +1555,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
     /**
      * 提示对话框
      */
-    public void PhotoAlertDialog(int crop) {
+    public void showPhotoDialog(int crop) {
         this.crop = crop;
         final android.app.AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(this);
         dialog.setTitle("");
@@ -1565,7 +1564,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
                 switch (which) {
                     case 0:
                         if (checkPermissionsAll(PermissionUtils.STORAGE, REQUEST_GALLERY)) {
-                            Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             intent.setType("image/*");
                             startActivityForResult(intent, REQUEST_GALLERY);
                         }
@@ -1589,8 +1588,8 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         if (file != null && file.exists()) {
             outputImage = file;
             Intent camera = new Intent();
-            camera.setAction("android.media.action.IMAGE_CAPTURE");
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            camera.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 ContentValues contentValues = new ContentValues(1);
                 contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
                 Uri uri = getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
@@ -1643,8 +1642,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
                             JSONObject jsonObject = new JSONObject(response);
                             final String url = jsonObject.getString("ok");
                             try {
-                                String state = "1";
-                                getVodUploadInfo(state, coverPath, videoPath, url);
+                                getVodUploadInfo("1", coverPath, videoPath, url);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1873,8 +1871,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             public void onSTSTokenExpried() {
                 LogUtil.i(TAG, "onSTSTokenExpried");
                 try {
-                    String state = "2";
-                    getVodUploadInfo(state, null, null, null);
+                    getVodUploadInfo("2", null, null, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1919,16 +1916,16 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
                 layoutParams.width = CommonUtil.dip2px(WebPageModule.this, width);
                 layoutParams.height = CommonUtil.dip2px(WebPageModule.this, height);
                 videoContainer.setLayoutParams(layoutParams);
-                mSurfaceView = (SurfaceView) videoContentView.findViewById(R.id.surfaceView);
-                positionTxt = (TextView) videoContentView.findViewById(R.id.currentPosition);
-                durationTxt = (TextView) videoContentView.findViewById(R.id.totalDuration);
-                progressBar = (SeekBar) videoContentView.findViewById(R.id.progress);
+                mSurfaceView = videoContentView.findViewById(R.id.surfaceView);
+                positionTxt = videoContentView.findViewById(R.id.currentPosition);
+                durationTxt = videoContentView.findViewById(R.id.totalDuration);
+                progressBar = videoContentView.findViewById(R.id.progress);
                 playView = videoContentView.findViewById(R.id.playView);
-                videoPlay = (ImageView) videoContentView.findViewById(R.id.videoPlay);
-                thumbnails = (ImageView) videoContentView.findViewById(R.id.thumbnails);
+                videoPlay = videoContentView.findViewById(R.id.videoPlay);
+                thumbnails = videoContentView.findViewById(R.id.thumbnails);
                 back = videoContentView.findViewById(R.id.back);
                 fullscreen = videoContentView.findViewById(R.id.fullscreen);
-                loading = (ProgressBar) findViewById(R.id.loading);
+                loading = findViewById(R.id.loading);
                 playView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -2124,18 +2121,18 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
     }
 
     private static class MyPrepareListener implements com.alivc.player.MediaPlayer.MediaPlayerPreparedListener {
-        private WeakReference<WebPageModule> vodModeActivityWeakReference;
+        private WeakReference<WebPageModule> activityWeakReference;
 
-        public MyPrepareListener(WebPageModule vodModeActivity) {
+        public MyPrepareListener(WebPageModule activity) {
             super();
-            vodModeActivityWeakReference = new WeakReference<WebPageModule>(vodModeActivity);
+            activityWeakReference = new WeakReference<WebPageModule>(activity);
         }
 
         @Override
         public void onPrepared() {
-            WebPageModule vodModeActivity = vodModeActivityWeakReference.get();
-            if (vodModeActivity != null) {
-                vodModeActivity.onPrepared();
+            WebPageModule activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.onPrepared();
             }
         }
     }
@@ -2167,121 +2164,121 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
 
     private static class MyPcmDataListener implements com.alivc.player.MediaPlayer.MediaPlayerPcmDataListener {
 
-        private WeakReference<WebPageModule> vodModeActivityWeakReference;
+        private WeakReference<WebPageModule> activityWeakReference;
 
-        public MyPcmDataListener(WebPageModule vodModeActivity) {
+        public MyPcmDataListener(WebPageModule activity) {
             super();
-            vodModeActivityWeakReference = new WeakReference<WebPageModule>(vodModeActivity);
+            activityWeakReference = new WeakReference<WebPageModule>(activity);
         }
 
         @Override
         public void onPcmData(byte[] pcmData, int size) {
-            WebPageModule vodModeActivity = vodModeActivityWeakReference.get();
-            if (vodModeActivity != null) {
-                vodModeActivity.onPcmData(pcmData, size);
+            WebPageModule activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.onPcmData(pcmData, size);
             }
         }
 
     }
 
     private static class MyCircleStartListener implements com.alivc.player.MediaPlayer.MediaPlayerCircleStartListener {
-        private WeakReference<WebPageModule> vodModeActivityWeakReference;
+        private WeakReference<WebPageModule> activityWeakReference;
 
-        public MyCircleStartListener(WebPageModule vodModeActivity) {
+        public MyCircleStartListener(WebPageModule activity) {
             super();
-            vodModeActivityWeakReference = new WeakReference<WebPageModule>(vodModeActivity);
+            activityWeakReference = new WeakReference<WebPageModule>(activity);
         }
 
         @Override
         public void onCircleStart() {
-            WebPageModule vodModeActivity = vodModeActivityWeakReference.get();
-            if (vodModeActivity != null) {
-                vodModeActivity.onCircleStart();
+            WebPageModule activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.onCircleStart();
             }
         }
     }
 
     private static class MyFrameInfoListener implements com.alivc.player.MediaPlayer.MediaPlayerFrameInfoListener {
-        private WeakReference<WebPageModule> vodModeActivityWeakReference;
+        private WeakReference<WebPageModule> activityWeakReference;
 
-        public MyFrameInfoListener(WebPageModule vodModeActivity) {
+        public MyFrameInfoListener(WebPageModule activity) {
             super();
-            vodModeActivityWeakReference = new WeakReference<WebPageModule>(vodModeActivity);
+            activityWeakReference = new WeakReference<WebPageModule>(activity);
         }
 
         @Override
         public void onFrameInfoListener() {
-            WebPageModule vodModeActivity = vodModeActivityWeakReference.get();
-            if (vodModeActivity != null) {
-                vodModeActivity.onFrameInfoListener();
+            WebPageModule activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.onFrameInfoListener();
             }
         }
     }
 
     private static class MyErrorListener implements com.alivc.player.MediaPlayer.MediaPlayerErrorListener {
-        private WeakReference<WebPageModule> vodModeActivityWeakReference;
+        private WeakReference<WebPageModule> activityWeakReference;
 
-        public MyErrorListener(WebPageModule vodModeActivity) {
+        public MyErrorListener(WebPageModule activity) {
             super();
-            vodModeActivityWeakReference = new WeakReference<WebPageModule>(vodModeActivity);
+            activityWeakReference = new WeakReference<WebPageModule>(activity);
         }
 
         @Override
-        public void onError(int i, String s) {
-            WebPageModule vodModeActivity = vodModeActivityWeakReference.get();
-            if (vodModeActivity != null) {
-                vodModeActivity.onError(i, s);
+        public void onError(int errorCode, String errorMsg) {
+            WebPageModule activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.onError(errorCode, errorMsg);
             }
         }
     }
 
     private static class MyCompletedListener implements com.alivc.player.MediaPlayer.MediaPlayerCompletedListener {
-        private WeakReference<WebPageModule> vodModeActivityWeakReference;
+        private WeakReference<WebPageModule> activityWeakReference;
 
-        public MyCompletedListener(WebPageModule vodModeActivity) {
+        public MyCompletedListener(WebPageModule activity) {
             super();
-            vodModeActivityWeakReference = new WeakReference<WebPageModule>(vodModeActivity);
+            activityWeakReference = new WeakReference<WebPageModule>(activity);
         }
 
         @Override
         public void onCompleted() {
-            WebPageModule vodModeActivity = vodModeActivityWeakReference.get();
-            if (vodModeActivity != null) {
-                vodModeActivity.onCompleted();
+            WebPageModule activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.onCompleted();
             }
         }
     }
 
     private static class MySeekCompleteListener implements com.alivc.player.MediaPlayer.MediaPlayerSeekCompleteListener {
-        private WeakReference<WebPageModule> vodModeActivityWeakReference;
+        private WeakReference<WebPageModule> activityWeakReference;
 
-        public MySeekCompleteListener(WebPageModule vodModeActivity) {
+        public MySeekCompleteListener(WebPageModule activity) {
             super();
-            vodModeActivityWeakReference = new WeakReference<WebPageModule>(vodModeActivity);
+            activityWeakReference = new WeakReference<WebPageModule>(activity);
         }
 
         @Override
         public void onSeekCompleted() {
-            WebPageModule vodModeActivity = vodModeActivityWeakReference.get();
-            if (vodModeActivity != null) {
-                vodModeActivity.onSeekCompleted();
+            WebPageModule activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.onSeekCompleted();
             }
         }
     }
 
     private static class MyPlayerStoppedListener implements com.alivc.player.MediaPlayer.MediaPlayerStoppedListener {
-        private WeakReference<WebPageModule> vodModeActivityWeakReference;
+        private WeakReference<WebPageModule> activityWeakReference;
 
-        public MyPlayerStoppedListener(WebPageModule vodModeActivity) {
+        public MyPlayerStoppedListener(WebPageModule activity) {
             super();
-            vodModeActivityWeakReference = new WeakReference<WebPageModule>(vodModeActivity);
+            activityWeakReference = new WeakReference<WebPageModule>(activity);
         }
 
         @Override
         public void onStopped() {
-            WebPageModule vodModeActivity = vodModeActivityWeakReference.get();
-            if (vodModeActivity != null) {
-                vodModeActivity.onStopped();
+            WebPageModule activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.onStopped();
             }
         }
     }
@@ -2370,8 +2367,8 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         progressUpdateTimer.removeMessages(0);
     }
 
-    private void onError(int i, String s) {
-        LogUtil.i(TAG, "onError: i=" + i + " msg=" + s);
+    private void onError(int errorCode, String errorMsg) {
+        LogUtil.i(TAG, "onError: i=" + errorCode + " msg=" + errorMsg);
         pause();
         loading.setVisibility(View.GONE);
         Toast.makeText(getApplicationContext(), "网络连接似乎出现问题，请重试", Toast.LENGTH_SHORT).show();
@@ -2430,7 +2427,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
         }
     }
 
-    private void destroy_2() {
+    private void destroyPlayer() {
         if (mPlayer != null) {
             mPlayer.stop();
             mPlayer.destroy();
@@ -2448,9 +2445,9 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
             @Override
             public void run() {
                 if (videoContentView != null && videoContentView.getParent() != null) {
-                    closeVIdeoListener(type);
+                    closeVideoListener(type);
                     stop();
-                    destroy_2();
+                    destroyPlayer();
                     stopUpdateTimer();
                     netWatchdog.stopWatch();
                     mPlayer = null;
@@ -2472,21 +2469,21 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
     }
 
     private void fullScreen() {
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) videoContainer.getLayoutParams();
-        layoutParams1.leftMargin = CommonUtil.dip2px(WebPageModule.this, 0);
-        layoutParams1.topMargin = CommonUtil.dip2px(WebPageModule.this, 0);
-        layoutParams1.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-        layoutParams1.height = RelativeLayout.LayoutParams.MATCH_PARENT;
-        videoContainer.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoContainer.getLayoutParams();
+        layoutParams.leftMargin = CommonUtil.dip2px(WebPageModule.this, 0);
+        layoutParams.topMargin = CommonUtil.dip2px(WebPageModule.this, 0);
+        layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+        layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+        videoContainer.setLayoutParams(layoutParams);
     }
 
     private void smallScreen() {
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) videoContainer.getLayoutParams();
-        layoutParams2.leftMargin = CommonUtil.dip2px(WebPageModule.this, x);
-        layoutParams2.topMargin = CommonUtil.dip2px(WebPageModule.this, y);
-        layoutParams2.width = CommonUtil.dip2px(WebPageModule.this, width);
-        layoutParams2.height = CommonUtil.dip2px(WebPageModule.this, height);
-        videoContainer.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoContainer.getLayoutParams();
+        layoutParams.leftMargin = CommonUtil.dip2px(WebPageModule.this, x);
+        layoutParams.topMargin = CommonUtil.dip2px(WebPageModule.this, y);
+        layoutParams.width = CommonUtil.dip2px(WebPageModule.this, width);
+        layoutParams.height = CommonUtil.dip2px(WebPageModule.this, height);
+        videoContainer.setLayoutParams(layoutParams);
     }
 
     public static class Formatter {
@@ -2547,7 +2544,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
     }
 
     public boolean checkPermissionsAll(String name, int code) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean isAllGranted = PermissionUtils.checkPermissionAllGranted(WebPageModule.this, name);
             if (!isAllGranted) {
                 PermissionUtils.requestPermissions(WebPageModule.this, name, code);
@@ -2622,7 +2619,7 @@ public class WebPageModule extends ExternalActivity implements LocationSource, A
 
     private void payForWechat(String timeStamp, String appid, String partnerid, String prepayid,
                               String noncestr, String packageValue, String sign) {
-        if (api.getWXAppSupportAPI() >= 570425345) {
+        if (api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
             PayReq req = new PayReq();
             req.appId = appid;
             req.partnerId = partnerid;
